@@ -1,0 +1,4 @@
+// Stand-in for FML: the FMLServerStoppingEvent lifecycle event.
+package cpw.mods.fml.common.event;
+
+public class FMLServerStoppingEvent {}

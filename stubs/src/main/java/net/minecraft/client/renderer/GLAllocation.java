@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.7.10: hands out display list ids and counts them (first id -> count).
+package net.minecraft.client.renderer;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class GLAllocation {
+	private static final Map<Integer, Integer> field_74531_a = new ConcurrentHashMap<Integer, Integer>();
+	private static int next = 1;
+
+	public static synchronized int func_74526_a(int count) {
+		int first = next;
+		next += count;
+		field_74531_a.put(first, count);
+		return first;
+	}
+}
