@@ -62,7 +62,7 @@ public class ProfileWriter {
 		final Queue<StackNode> queue = Collections.asLifoQueue(new ArrayDeque<StackNode>(rootNodes));
 		StackNode node;
 		while ((node = queue.poll()) != null) {
-			methodIds.add(node.key.getId());
+			methodIds.add(node.key.qualifiedName());
 			queue.addAll(node.children.values());
 		}
 		output.writeInt(methodIds.size());
@@ -153,8 +153,8 @@ public class ProfileWriter {
 		
 		StackNode node;
 		while ((node = queue.poll()) != null) {
-			final Integer methodIndex = methodIndices.get(node.key.getId());
-			if (methodIndex == null) throw new IllegalStateException("can't find id for " + node.key.getId());
+			final Integer methodIndex = methodIndices.get(node.key.qualifiedName());
+			if (methodIndex == null) throw new IllegalStateException("can't find id for " + node.key.qualifiedName());
 			// The 18-byte record: short index, int count, two 5-byte times and a short child
 			// count. The index and count keep only their low 16 and 32 bits.
 			output.writeShort(methodIndex);

@@ -145,9 +145,9 @@ public class SamplerMod {
 		
 		final int major = Integer.valueOf(matcher.group(1));
 		final int minor = Integer.valueOf(matcher.group(2));
-		// Only versions with major at most 1 and minor at most 26, such as 1.26 or 0.5, skip the
-		// listener; 1.27 and 2.0 register it.
-		if (major <= 1 && minor <= 26) return true;
+		// Versions up to 1.26, such as 1.26, 0.30 or 0.5, skip the listener; 1.27 and 2.0
+		// register it.
+		if (major < 1 || major == 1 && minor <= 26) return true;
 		
 		MinecraftForge.EVENT_BUS.register(new WorldJoinListener(major, minor));
 		

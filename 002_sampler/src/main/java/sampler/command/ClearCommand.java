@@ -24,7 +24,7 @@ public final class ClearCommand extends SubCommand {
 	public final void execute(final SamplerCommand sender,
 			final ICommandSender icomsender, final String[] args) {
 		// Called without checking whether sampling is running or the spike trigger is active.
-		SamplerMod.profiler.clear();
+		SamplerMod.profiler.reset();
 		sendMessage(icomsender, "The sampler data has been cleared.");
 	}
 	

@@ -1,7 +1,5 @@
 package sampler.command;
 
-import cpw.mods.fml.common.FMLCommonHandler;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,9 +37,9 @@ public final class CountsCommand extends SubCommand
 	public final void execute(final SamplerCommand command, final ICommandSender sender, final String[] args)
 	{
 		final String text;
-		// The combined report runs only when no dimension id follows the subcommand and this is
-		// the server side. Otherwise args[1] is read as the dimension id.
-		if (args.length == 1 && FMLCommonHandler.instance().getEffectiveSide().isServer())
+		// The combined report runs when no dimension id follows the subcommand. Otherwise args[1]
+		// is read as the dimension id.
+		if (args.length == 1)
 		{
 			String msg = "";
 			// get all loaded worlds on the server
@@ -93,7 +91,7 @@ public final class CountsCommand extends SubCommand
 		try
 		{
 			// count the tile entities of the cached chunks
-			List chunks = SamplerMod.environment.getChunks(world);
+			List chunks = SamplerMod.environment.getLoadedChunks(world);
 			
 			// A null chunk list counts as zero tile entities.
 			if (chunks != null)

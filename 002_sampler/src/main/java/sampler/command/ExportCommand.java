@@ -6,7 +6,7 @@ import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
 
 import sampler.SamplerMod;
-import sampler.c.Uploader;
+import sampler.transfer.Uploader;
 import sampler.io.SamplerUtils;
 import sampler.sampling.SaveResult;
 
@@ -40,7 +40,7 @@ public final class ExportCommand extends SubCommand
 		final boolean download;
 		// The download check runs before exporting, so an unavailable download aborts with a
 		// CommandException and no file is written.
-		if ((download = parseOptions(args).containsKey("download")) && !Uploader.isAvailable(sender))
+		if ((download = parseOptions(args).containsKey("download")) && !Uploader.canUpload(sender))
 		{
 			throw new CommandException("The download feature is unavailable.");
 		}
@@ -51,7 +51,7 @@ public final class ExportCommand extends SubCommand
 		{
 			final SaveResult code;
 			// save recorded data to the file
-			if ((code = SamplerMod.profiler.export(file)) == SaveResult.Success && file.canRead() && !file.isDirectory())
+			if ((code = SamplerMod.profiler.saveToFile(file)) == SaveResult.Success && file.canRead() && !file.isDirectory())
 			{
 				sendMessage(sender, "The data has been exported to " + file + ".");
 				// The upload is only started after the success message has been sent.

@@ -48,7 +48,7 @@ public final class FindCommand extends SubCommand
 	private static final Pattern MYST_DIM_PATTERN = Pattern.compile("^DIM_MYST(-?\\d+)$");
 	// matches the names of region files
 	static final Pattern REGION_FILE_PATTERN = Pattern.compile("^r\\.(-?\\d+)\\.(-?\\d+)\\.mca$");
-	static final Map tileEntityNames = (Map) ReflectionUtil.getStaticField(TileEntity.class, SamplerUtils.isObfuscated() ? "field_145855_i" : "nameToClassMap", null);
+	static final Map tileEntityNames = (Map) ReflectionUtil.getField(TileEntity.class, SamplerUtils.isObfuscated() ? "field_145855_i" : "nameToClassMap", null);
 	
 	@Override
 	public final String getName2()
@@ -173,7 +173,7 @@ public final class FindCommand extends SubCommand
 			else
 			{
 				// for cached chunks
-				for (final Chunk chunk : (List<Chunk>) SamplerMod.environment.getChunks(world))
+				for (final Chunk chunk : (List<Chunk>) SamplerMod.environment.getLoadedChunks(world))
 				{
 					// find tile-entities or entities
 					if (TileEntity.class.isAssignableFrom(type))
@@ -257,7 +257,7 @@ public final class FindCommand extends SubCommand
 		sender.func_145747_a(new ChatComponentText(formatPosition(tileEntity.func_145831_w().field_73011_w.field_76574_g, tileEntity.field_145851_c, tileEntity.field_145848_d, tileEntity.field_145849_e, tileEntity.getClass())));
 	}
 	
-	private static String formatPosition(final Integer dimId, final int x, final int y, final int z, final Class type)
+	static String formatPosition(final Integer dimId, final int x, final int y, final int z, final Class type)
 	{
 		// The dimension id is boxed, so it is formatted with %s.
 		return String.format("dim %s: %d/%d/%d: %s", dimId, x, y, z, type.getName());
@@ -268,7 +268,7 @@ public final class FindCommand extends SubCommand
 		sender.func_145747_a(new ChatComponentText(formatEntityPosition(entity.field_70170_p.field_73011_w.field_76574_g, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, entity.getClass())));
 	}
 	
-	private static String formatEntityPosition(final Integer dimId, final double x, final double y, final double z, final Class type)
+	static String formatEntityPosition(final Integer dimId, final double x, final double y, final double z, final Class type)
 	{
 		// Entity positions are doubles and are shown to one decimal.
 		return String.format("dim %s: %.1f/%.1f/%.1f: %s", dimId, x, y, z, type.getName());
@@ -303,9 +303,10 @@ public final class FindCommand extends SubCommand
 			{
 				// the overworld region files are directly located in the world folder
 				final File directRegionFiles = new File(saveRoot, "region");
-				// The overworld folder is added without checking that it contains any region
-				// files.
-				regionFiles.put(directRegionFiles, 0);
+				if (hasRegionFiles(directRegionFiles))
+				{
+					regionFiles.put(directRegionFiles, 0);
+				}
 				for (final File anyDir : saveRoot.listFiles())
 				{
 					if (anyDir.isDirectory())

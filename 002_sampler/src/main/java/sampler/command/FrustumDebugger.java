@@ -189,7 +189,7 @@ public final class FrustumDebugger {
 				// MCP name
 				"clippingHelper";
 		final ClippingHelper frusHelper = (ClippingHelper)ReflectionUtil.
-				<Object>getFieldValue(Frustrum.class, frustrumFieldName,
+				<Object>getField(Frustrum.class, frustrumFieldName,
 				frus);
 		
 		final Matrix4f matrix = new Matrix4f();

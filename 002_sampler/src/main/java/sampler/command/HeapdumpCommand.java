@@ -6,7 +6,7 @@ import java.util.Map;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
 
-import sampler.upload.Uploader;
+import sampler.transfer.Uploader;
 import sampler.io.SamplerUtils;
 
 public final class HeapdumpCommand extends SubCommand
@@ -45,7 +45,7 @@ public final class HeapdumpCommand extends SubCommand
         // to download.
         boolean upload = options.containsKey("download");
 
-        if(upload && !Uploader.isDownloadAllowed(commandSender))
+        if(upload && !Uploader.canUpload(commandSender))
             throw new CommandException("download is unavailable");
 
         File output = SamplerUtils.getOutputFile(args[1], "hprof");
@@ -56,12 +56,12 @@ public final class HeapdumpCommand extends SubCommand
         // Both targets are checked before any dump starts.
         if(output == null)
         {
-            sendMessage(commandSender, "The file " + output + " can't be written.");
+            sendMessage(commandSender, "The file " + args[1] + " can't be written.");
             return;
         }
         else if(compressedOutput == null && compress)
         {
-            sendMessage(commandSender, "The file " + compressedOutput + " can't be written.");
+            sendMessage(commandSender, "The file " + args[1] + " can't be written.");
             return;
         }
 

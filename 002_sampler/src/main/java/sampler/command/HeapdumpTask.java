@@ -12,7 +12,7 @@ import net.minecraft.command.ICommandSender;
 
 import sampler.ChatUtil;
 import sampler.crypto.ReflectionUtil;
-import sampler.upload.Uploader;
+import sampler.transfer.Uploader;
 import sampler.io.SamplerUtils;
 
 /**

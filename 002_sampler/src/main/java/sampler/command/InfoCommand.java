@@ -43,7 +43,7 @@ public final class InfoCommand extends SubCommand
         sendMessage(commandSender, "MC version: 1.7.10");
         sendMessage(commandSender, "Java: " + System.getProperty("java.vm.name", "unknown") + " " + System.getProperty("java.runtime.version", "unknown"));
         sendMessage(commandSender, "OS: " + System.getProperty("os.name", "unknown") + " " + System.getProperty("os.version", "unknown") + " " + System.getProperty("os.arch", "unknown"));
-        String[] glInfo = SamplerMod.environment.getGlStrings();
+        String[] glInfo = SamplerMod.environment.getGlInfo();
         // Null means no OpenGL strings are available, and those lines are left out.
         if(glInfo != null)
         {

@@ -24,8 +24,8 @@ final class LagSpikeWatcher implements Runnable {
 	
 	@Override
 	public final void run() {
-		// stop() reports whether sampling was active
-		if (SamplerMod.profiler.stop()) {
+		// pause() reports whether sampling was active
+		if (SamplerMod.profiler.pause()) {
 			final long nowMillis = System.nanoTime() / 1_000_000L;
 			// Both times are cut to whole milliseconds before subtracting, so the result can be
 			// off by one. For example, a start of 1,000,400,000 ns and a now of 1,250,900,000 ns
@@ -38,7 +38,7 @@ final class LagSpikeWatcher implements Runnable {
 				final File output = SamplerUtils.getOutputFile(
 						"spike-" + millis + "-" + nowMillis, "nps");
 				if (output != null) {
-					final SaveResult result = SamplerMod.profiler.save(
+					final SaveResult result = SamplerMod.profiler.saveToFile(
 							output);
 					if (result == SaveResult.Success) {
 						SamplerMod.logger.info("Lag spike sample exported to " +

@@ -38,7 +38,7 @@ public final class LineNumbersCommand extends SubCommand
         {
             // The profiler is started before the flag changes. Any value other than "yes"
             // (case-insensitive) turns line numbers off.
-            SamplerMod.profiler.ensureStarted();
+            SamplerMod.profiler.start(false);
             StackFrame.includeLineNumbers = args[1].equalsIgnoreCase("yes");
         }
         // With no argument, the current setting is only reported.

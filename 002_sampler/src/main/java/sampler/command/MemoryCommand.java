@@ -98,7 +98,7 @@ public final class MemoryCommand extends SubCommand
     ThreadGroup root = Thread.currentThread().getThreadGroup();
     while (root.getParent() != null)
       root = root.getParent();
-    result.displayListCount = SamplerMod.environment.getThreadCount();
+    result.displayListCount = SamplerMod.environment.getDisplayListCount();
 
     // -1 means unavailable. These stay -1 when /proc is missing or lacks the matching lines.
     result.residentSize = -1L;

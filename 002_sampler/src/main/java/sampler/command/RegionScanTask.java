@@ -230,7 +230,7 @@ final class RegionScanTask implements Runnable
                 NBTTagCompound te = tileEntities.func_150305_b(k);
                 String type = te.func_74779_i("id");
                 // Ids with no registered class are skipped.
-                Class teType = FindCommand.tileEntityNames.get(type);
+                Class teType = (Class)FindCommand.tileEntityNames.get(type);
                 if(teType == null || !targetClass.isAssignableFrom(teType))
                     continue;
                 if(!dryRun)

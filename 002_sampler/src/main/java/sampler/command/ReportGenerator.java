@@ -60,7 +60,7 @@ final class ReportGenerator
   @Override
   public final void run()
   {
-    ChatUtil.send(this.sender, "Generating report (takes 2 minutes)...", this.side);
+    ChatUtil.sendMessage(this.sender, "Generating report (takes 2 minutes)...", this.side);
     boolean success = false;
     OutputStream rawOutputStream = null;
     try {
@@ -90,7 +90,7 @@ final class ReportGenerator
         writeString(property.getKey().toString(), dataOutputStream);
         writeString(property.getValue().toString(), dataOutputStream);
       }
-      writeString(SamplerMod.getInstance().tickTimer.getId(), dataOutputStream);
+      writeDoubles(SamplerMod.getInstance().tickTimer.getTickTimes(), dataOutputStream);
 
       // Forces a collection before the memory figures are taken.
       writeMemorySnapshot(MemoryCommand.collectMemoryStats(true), dataOutputStream);
@@ -103,26 +103,26 @@ final class ReportGenerator
       this.tileEntityCounts.clear();
 
       if (!SamplerMod.profiler.start(true)) {
-        ChatUtil.send(this.sender, "Report generation failed: sampler already running.", this.side);
+        ChatUtil.sendMessage(this.sender, "Report generation failed: sampler already running.", this.side);
         return;
       }
 
       try {
-        // The two-minute wait matches the chat message. The export below only runs if the sampler
-        // has stopped by then.
+        // The two-minute wait matches the chat message. The export below only runs if pause() then
+        // stops a sampler that is still running.
         Thread.sleep(120000L);
       } catch (InterruptedException e) {
-        ChatUtil.send(this.sender, "Report generation interrupted.", this.side);
+        ChatUtil.sendMessage(this.sender, "Report generation interrupted.", this.side);
         return;
       }
-      if (!SamplerMod.profiler.isStopped()) {
-        ChatUtil.send(this.sender, "Report generation failed: sampler already stopped.", this.side);
+      if (!SamplerMod.profiler.pause()) {
+        ChatUtil.sendMessage(this.sender, "Report generation failed: sampler already stopped.", this.side);
         return;
       }
 
-      SaveResult saveResult = SamplerMod.profiler.export(dataOutputStream);
+      SaveResult saveResult = SamplerMod.profiler.writeSnapshot(dataOutputStream);
       if (saveResult != SaveResult.Success) {
-        ChatUtil.send(this.sender, new StringBuilder().append("Report generation failed: sampler export failed (").append(saveResult.name()).append(").").toString(), this.side);
+        ChatUtil.sendMessage(this.sender, new StringBuilder().append("Report generation failed: sampler export failed (").append(saveResult.name()).append(").").toString(), this.side);
         return;
       }
 
@@ -133,7 +133,7 @@ final class ReportGenerator
       // success becomes true only after the close. Every earlier return or IOException leaves it
       // false, and the finally block deletes the partial file.
       success = true;
-      ChatUtil.send(this.sender, new StringBuilder().append("Report generated at ").append(this.file).append(".").toString(), this.side);
+      ChatUtil.sendMessage(this.sender, new StringBuilder().append("Report generated at ").append(this.file).append(".").toString(), this.side);
 
       // The upload happens after success is set, so a failed upload keeps the file.
       if (this.includeDownload) {
@@ -141,7 +141,7 @@ final class ReportGenerator
         sendTask.upload();
       }
     } catch (IOException exc) {
-      ChatUtil.send(this.sender, new StringBuilder().append("Report generation failed: ").append(exc.getMessage()).append(".").toString(), this.side);
+      ChatUtil.sendMessage(this.sender, new StringBuilder().append("Report generation failed: ").append(exc.getMessage()).append(".").toString(), this.side);
     } finally {
       try {
         if (rawOutputStream != null) rawOutputStream.close(); 
@@ -320,7 +320,7 @@ final class ReportGenerator
   private static void writeString(String str, DataOutputStream outputStream) throws IOException
   {
     if (str.length() > 65535)
-      str = str.substring(0, 65536);
+      str = str.substring(0, 65535);
     outputStream.writeUTF(str);
   }
 

@@ -36,7 +36,7 @@ public final class StopCommand extends SubCommand {
 		
 		// Runs after the trigger is turned off, so a sample from an active spike interval is
 		// stopped too.
-		if (SamplerMod.profiler.stop()) {
+		if (SamplerMod.profiler.pause()) {
 			sendMessage(icomsender, "The sampler has been stopped.");
 		} else {
 			sendMessage(icomsender, "The sampler is not running.");

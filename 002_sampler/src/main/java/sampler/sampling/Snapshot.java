@@ -6,7 +6,7 @@ import java.util.Map;
 public final class Snapshot {
     public final long startTime, endTime;
     public final long sampleCount;
-    public final Map threadTrees = new HashMap();
+    public final Map<ThreadKey, StackNode> threadTrees = new HashMap<ThreadKey, StackNode>();
 
     public Snapshot(long pStartTime, long pEndTime, long pSampleCount, Map pThreadTrees) {
         startTime = pStartTime;

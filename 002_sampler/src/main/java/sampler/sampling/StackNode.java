@@ -10,7 +10,7 @@ import java.util.Map;
 public final class StackNode {
     public final StackFrame key;
     public long count;
-    public final Map children = new HashMap();
+    public final Map<StackFrame, StackNode> children = new HashMap<StackFrame, StackNode>();
 
     public StackNode(StackTraceElement info) {
         this(new StackFrame(info));
