@@ -21,6 +21,14 @@ public abstract class CommandBase implements ICommand {
 		}
 	}
 
+	/** parseIntBounded: a number from min to max. */
+	public static int func_71532_a(ICommandSender sender, String text, int min, int max) {
+		int n = func_71526_a(sender, text);
+		if (n < min) throw new CommandException("The number you have entered (" + n + ") is too small, it must be at least " + min);
+		if (n > max) throw new CommandException("The number you have entered (" + n + ") is too big, it must be at most " + max);
+		return n;
+	}
+
 	public static EntityPlayerMP func_71521_c(ICommandSender sender) {
 		if (sender instanceof EntityPlayerMP) return (EntityPlayerMP) sender;
 		throw new CommandException("You must specify which player you wish to perform this action on.");

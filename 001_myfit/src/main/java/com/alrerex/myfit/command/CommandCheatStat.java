@@ -59,7 +59,8 @@ public class CommandCheatStat extends CommandBase
 		}
 		else
 			throw new WrongUsageException(USAGE);
-		int amount = func_71526_a(sender, args[1]);
+		// Bounded so that the scaled amount fits the statistic
+		int amount = func_71532_a(sender, args[1], 0, Integer.MAX_VALUE / scale);
 		EntityPlayerMP player = func_71521_c(sender);
 		player.func_71064_a(stat, amount * scale);
 		sender.func_145747_a(new ChatComponentText("Added " + amount + " to " + args[0]));
