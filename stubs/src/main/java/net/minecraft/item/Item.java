@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10: an item type. The vanilla items the mods use are registered with the class.
+// Stand-in for Minecraft 1.7.10: an item type.
 package net.minecraft.item;
 
 import cpw.mods.fml.common.registry.FMLControlledNamespacedRegistry;
@@ -9,16 +9,6 @@ import net.minecraft.world.World;
 
 public class Item {
 	public static final FMLControlledNamespacedRegistry field_150901_e = GameData.getItemRegistry();
-
-	static {
-		vanilla(265, "iron_ingot", "ingotIron");
-		vanilla(331, "redstone", "redstone");
-		vanilla(388, "emerald", "emerald");
-	}
-
-	private static void vanilla(int id, String name, String unlocalized) {
-		field_150901_e.add(id, "minecraft:" + name, new Item().func_77655_b(unlocalized).func_111206_d(name));
-	}
 
 	protected int field_77777_bU = 64;
 	private String field_77774_bZ;

@@ -1,4 +1,5 @@
-// Stand-in for FML: the block and item registries with FML's id ranges; blocks air, stone, grass, dirt, chest, furnace.
+// Stand-in for FML: the block and item registries with FML's id ranges; blocks air, stone, grass, dirt, chest,
+// furnace and items iron_ingot, redstone, emerald.
 package cpw.mods.fml.common.registry;
 
 import java.util.BitSet;
@@ -20,6 +21,13 @@ public class GameData {
 		BLOCKS.add(3, "dirt", new BlockDirt());
 		BLOCKS.add(54, "chest", new BlockChest());
 		BLOCKS.add(61, "furnace", new BlockFurnace());
+		vanilla(265, "iron_ingot", "ingotIron");
+		vanilla(331, "redstone", "redstone");
+		vanilla(388, "emerald", "emerald");
+	}
+
+	private static void vanilla(int id, String name, String unlocalized) {
+		ITEMS.add(id, "minecraft:" + name, new Item().func_77655_b(unlocalized).func_111206_d(name));
 	}
 
 	public static FMLControlledNamespacedRegistry<Block> getBlockRegistry() { return BLOCKS; }
