@@ -1,4 +1,4 @@
-// Stand-in for FML 1.7.10: a channel between the integrated server and the client. A message travels as bytes
+// Stand-in for FML 1.7.10: a channel from the integrated server to the client. A message travels as bytes
 // (discriminator, then toBytes) and is read into a new instance on the receiving side's thread at its next tick.
 package cpw.mods.fml.common.network.simpleimpl;
 
@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.entity.player.EntityPlayerMP;
 import org.apache.logging.log4j.LogManager;
 import standin.Client;
-import standin.Host;
 
 public class SimpleNetworkWrapper {
 	private final String name;
@@ -32,21 +31,16 @@ public class SimpleNetworkWrapper {
 		}
 	}
 
-	public void sendTo(IMessage message, EntityPlayerMP player) { send(message, Side.CLIENT); }
-
-	public void sendToServer(IMessage message) { send(message, Side.SERVER); }
-
-	private void send(IMessage message, final Side to) {
+	/** The message reaches the client's handler at the client's next tick. */
+	public void sendTo(IMessage message, EntityPlayerMP player) {
 		Integer d = discriminators.get(message.getClass());
 		if (d == null) throw new IllegalArgumentException(message.getClass().getName() + " is not registered on channel " + name);
 		final ByteBuf buf = Unpooled.buffer();
 		buf.writeByte(d);
 		message.toBytes(buf);
-		Runnable receive = new Runnable() {
-			public void run() { receive(buf, to); }
-		};
-		if (to == Side.CLIENT) Client.toClient(receive);
-		else Host.runOnServer(receive);
+		Client.toClient(new Runnable() {
+			public void run() { receive(buf, Side.CLIENT); }
+		});
 	}
 
 	private void receive(ByteBuf buf, Side side) {
@@ -56,16 +50,13 @@ public class SimpleNetworkWrapper {
 			LogManager.getLogger().warn("Channel " + name + ": no " + side + " handler for message " + d);
 			return;
 		}
-		IMessage message, reply;
+		IMessage message;
 		try {
 			message = types.get(d).newInstance();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 		message.fromBytes(buf);
-		reply = handler.onMessage(message, new MessageContext(side));
-		if (reply == null) return;
-		if (side == Side.CLIENT) sendToServer(reply);
-		else for (EntityPlayerMP p : Host.players) sendTo(reply, p);
+		handler.onMessage(message, new MessageContext(side));
 	}
 }
