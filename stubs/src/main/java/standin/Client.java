@@ -121,8 +121,8 @@ public final class Client {
 		Entity viewer = mc.field_71451_h;
 		Frustrum frustum = new Frustrum();
 		frustum.func_78547_a(viewer.field_70165_t, viewer.field_70163_u, viewer.field_70161_v);
-		mc.field_71438_f.func_72729_a(frustum, 0);
-		mc.field_71438_f.func_72716_a(mc.field_71451_h, false);
+		mc.field_71438_f.func_72729_a(frustum);
+		mc.field_71438_f.func_72716_a();
 		MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent());
 	}
 
@@ -131,11 +131,7 @@ public final class Client {
 		Map<String, String> mods = new LinkedHashMap<String, String>();
 		for (ModContainer m : Loader.instance().getModList()) mods.put(m.getModId(), m.getVersion());
 		try {
-			String refused = HandshakeMessageHandler.handshake(mods);
-			if (refused != null) {
-				Host.print("Disconnected: mod " + refused + " refused the server");
-				return;
-			}
+			HandshakeMessageHandler.handshake(mods);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -146,7 +142,7 @@ public final class Client {
 	private static void login() {
 		WorldServer world = DimensionManager.getWorld(0);
 		EntityPlayerMP p = new EntityPlayerMP(world, NAME);
-		p.func_70012_b(0.5, 64, 0.5, 0, 0);
+		p.func_70012_b(0.5, 64, 0.5);
 		try {
 			if (playerFile().isFile()) try (InputStream in = new FileInputStream(playerFile())) {
 				p.func_70020_e(CompressedStreamTools.func_74796_a(in));
@@ -167,7 +163,7 @@ public final class Client {
 	private static void join(List chunks, double x, double y, double z) {
 		WorldClient world = new WorldClient(0, chunks);
 		EntityClientPlayerMP p = new EntityClientPlayerMP(world, NAME);
-		p.func_70012_b(x, y, z, 0, 0);
+		p.func_70012_b(x, y, z);
 		mc.field_71441_e = world;
 		mc.field_71439_g = p;
 		mc.field_71451_h = p;
@@ -176,17 +172,13 @@ public final class Client {
 		mc.field_71456_v = new GuiIngame();
 	}
 
-	/** Shows the mod's screen on the client (windowId: the server container's, 0 for a client-only one). */
+	/** Shows the mod's screen over the server container with that windowId on the client. */
 	public static void openScreen(Object mod, int id, int x, int y, int z, int windowId) {
 		toClient(() -> {
-			Object gui = NetworkRegistry.INSTANCE.getGuiHandler(mod).getClientGuiElement(id, mc.field_71439_g, mc.field_71441_e, x, y, z);
-			if (!(gui instanceof GuiScreen)) return;
-			mc.func_147108_a((GuiScreen) gui);
-			if (gui instanceof GuiContainer) {
-				Container c = ((GuiContainer) gui).field_147002_h;
-				c.field_75152_c = windowId;
-				mc.field_71439_g.field_71070_bA = c;
-			}
+			GuiContainer gui = (GuiContainer) NetworkRegistry.INSTANCE.getGuiHandler(mod).getClientGuiElement(id, mc.field_71439_g, mc.field_71441_e, x, y, z);
+			mc.func_147108_a(gui);
+			gui.field_147002_h.field_75152_c = windowId;
+			mc.field_71439_g.field_71070_bA = gui.field_147002_h;
 		});
 	}
 
@@ -277,7 +269,7 @@ public final class Client {
 				Host.print("No recipe matches");
 				return;
 			}
-			result.func_77980_a(player.field_70170_p, player, result.field_77994_a);
+			result.func_77980_a(player.field_70170_p, player);
 			Host.print("Crafted " + result);
 			player.field_71071_by.func_70441_a(result);
 		});
@@ -291,8 +283,7 @@ public final class Client {
 			Host.print("Nothing in hand");
 			return;
 		}
-		ItemStack left = held.func_77973_b().func_77659_a(held, player.field_70170_p, player);
-		inv.func_70299_a(inv.field_70461_c, left == null || left.field_77994_a <= 0 ? null : left);
+		inv.func_70299_a(inv.field_70461_c, held.func_77973_b().func_77659_a(held, player.field_70170_p, player));
 	}
 
 	private static void click(int slot) {
@@ -301,7 +292,7 @@ public final class Client {
 			Host.print("No slot " + slot + " (0-" + (c.field_75151_b.size() - 1) + ")");
 			return;
 		}
-		c.func_75144_a(slot, 0, 0, player);
+		c.func_75144_a(slot, player);
 	}
 
 	private static void status() {
@@ -311,8 +302,7 @@ public final class Client {
 		Host.print("Cursor: " + (inv.func_70445_o() == null ? "empty" : inv.func_70445_o()));
 		for (Object o : player.func_70651_bq()) {
 			PotionEffect e = (PotionEffect) o;
-			Potion potion = e.func_76456_a() < Potion.field_76425_a.length ? Potion.field_76425_a[e.func_76456_a()] : null;
-			Host.print("Effect: " + (potion == null ? "#" + e.func_76456_a() : potion.func_76393_a()) + " amplifier " + e.func_76458_c()
+			Host.print("Effect: " + Potion.field_76425_a[e.func_76456_a()].func_76393_a() + " amplifier " + e.func_76458_c()
 					+ ", " + e.func_76459_b() + " ticks");
 		}
 	}

@@ -13,17 +13,14 @@ public abstract class CommandBase implements ICommand {
 
 	public int compareTo(ICommand other) { return func_71517_b().compareTo(other.func_71517_b()); }
 
-	public static int func_71526_a(ICommandSender sender, String text) {
+	/** parseIntBounded: a number from min to max. */
+	public static int func_71532_a(ICommandSender sender, String text, int min, int max) {
+		int n;
 		try {
-			return Integer.parseInt(text);
+			n = Integer.parseInt(text);
 		} catch (NumberFormatException e) {
 			throw new CommandException("'" + text + "' is not a valid number");
 		}
-	}
-
-	/** parseIntBounded: a number from min to max. */
-	public static int func_71532_a(ICommandSender sender, String text, int min, int max) {
-		int n = func_71526_a(sender, text);
 		if (n < min) throw new CommandException("The number you have entered (" + n + ") is too small, it must be at least " + min);
 		if (n > max) throw new CommandException("The number you have entered (" + n + ") is too big, it must be at most " + max);
 		return n;

@@ -8,10 +8,7 @@ import org.apache.logging.log4j.LogManager;
 public class CommandHandler {
 	protected final Map<String, ICommand> field_71562_a = new LinkedHashMap<String, ICommand>();
 
-	public ICommand func_71560_a(ICommand command) {
-		field_71562_a.put(command.func_71517_b(), command);
-		return command;
-	}
+	public void func_71560_a(ICommand command) { field_71562_a.put(command.func_71517_b(), command); }
 
 	/** Runs "name args..." (a leading '/' is dropped); 1 when the command ran, else 0. */
 	public int func_71556_a(ICommandSender sender, String text) {

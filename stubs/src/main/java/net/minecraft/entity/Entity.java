@@ -11,21 +11,16 @@ public abstract class Entity {
 	private final Map<String, IExtendedEntityProperties> properties = new LinkedHashMap<String, IExtendedEntityProperties>();
 	public World field_70170_p;
 	public double field_70165_t, field_70163_u, field_70161_v;
-	public boolean field_70128_L;
 
 	public Entity(World world) {
 		field_70170_p = world;
-		func_70088_a();
 		MinecraftForge.EVENT_BUS.post(new EntityEvent.EntityConstructing(this));
 	}
 
-	protected abstract void func_70088_a();
-	protected abstract void func_70014_b(NBTTagCompound tag);
-	protected abstract void func_70037_a(NBTTagCompound tag);
+	protected void func_70014_b(NBTTagCompound tag) {}
+	protected void func_70037_a(NBTTagCompound tag) {}
 
-	public void func_70071_h_() {}
-
-	public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
+	public void func_70012_b(double x, double y, double z) {
 		field_70165_t = x;
 		field_70163_u = y;
 		field_70161_v = z;
@@ -50,10 +45,9 @@ public abstract class Entity {
 		for (IExtendedEntityProperties p : properties.values()) p.loadNBTData(tag);
 	}
 
-	public String registerExtendedProperties(String id, IExtendedEntityProperties props) {
+	public void registerExtendedProperties(String id, IExtendedEntityProperties props) {
 		properties.put(id, props);
 		props.init(this, field_70170_p);
-		return id;
 	}
 
 	public IExtendedEntityProperties getExtendedProperties(String id) { return properties.get(id); }

@@ -2,7 +2,6 @@
 package net.minecraft.entity;
 
 import java.util.*;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.world.World;
 
@@ -11,17 +10,12 @@ public abstract class EntityLivingBase extends Entity {
 
 	public EntityLivingBase(World world) { super(world); }
 
-	protected void func_70088_a() {}
-	protected void func_70014_b(NBTTagCompound tag) {}
-	protected void func_70037_a(NBTTagCompound tag) {}
-
 	public void func_70690_d(PotionEffect effect) { effects.put(effect.func_76456_a(), effect); }
 
 	public Collection func_70651_bq() { return effects.values(); }
 
 	public void func_70071_h_() {
-		super.func_70071_h_();
 		for (Iterator<PotionEffect> it = effects.values().iterator(); it.hasNext(); )
-			if (!it.next().func_76455_a(this)) it.remove();
+			if (!it.next().func_76455_a()) it.remove();
 	}
 }

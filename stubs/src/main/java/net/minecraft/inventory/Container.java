@@ -16,14 +16,14 @@ public abstract class Container {
 	public int field_75152_c;
 	protected List<EntityPlayerMP> field_75149_d = new ArrayList<EntityPlayerMP>();
 
-	protected Slot func_75146_a(Slot slot) {
+	protected void func_75146_a(Slot slot) {
 		slot.field_75222_d = field_75151_b.size();
 		field_75151_b.add(slot);
 		field_75153_a.add(null);
-		return slot;
 	}
 
-	public abstract boolean func_75145_c(EntityPlayer player);
+	/** Not asked here: the player may always use an open container. */
+	public boolean func_75145_c(EntityPlayer player) { return true; }
 
 	public Slot func_75139_a(int index) { return field_75151_b.get(index); }
 
@@ -47,12 +47,11 @@ public abstract class Container {
 		}
 	}
 
-	/** Only a plain left click (button 0, mode 0): pick up, put down, merge or swap with the cursor stack. */
-	public ItemStack func_75144_a(int index, int button, int mode, EntityPlayer player) {
-		if (button != 0 || mode != 0 || index < 0 || index >= field_75151_b.size()) return null;
+	/** A plain left click: pick up, put down, merge or swap with the cursor stack. */
+	public void func_75144_a(int index, EntityPlayer player) {
 		InventoryPlayer inv = player.field_71071_by;
 		Slot slot = func_75139_a(index);
-		ItemStack held = inv.func_70445_o(), in = slot.func_75211_c(), result = copy(in);
+		ItemStack held = inv.func_70445_o(), in = slot.func_75211_c();
 		if (in == null) {
 			if (held != null && slot.func_75214_a(held)) {
 				slot.func_75215_d(held.func_77979_a(Math.min(held.field_77994_a, limit(slot, held))));
@@ -68,14 +67,12 @@ public abstract class Container {
 					in.field_77994_a += n;
 					held.field_77994_a -= n;
 					if (held.field_77994_a == 0) inv.func_70437_b(null);
-					slot.func_75218_e();
 				}
 			} else if (held.field_77994_a <= limit(slot, held)) {
 				slot.func_75215_d(held);
 				inv.func_70437_b(in);
 			}
 		}
-		return result;
 	}
 
 	/** The cursor stack goes back into the player's inventory (there are no dropped items here). */

@@ -9,6 +9,4 @@ public interface IInventory {
 	void func_70299_a(int slot, ItemStack stack);
 
 	int func_70297_j_();
-
-	void func_70296_d();
 }

@@ -11,21 +11,20 @@ public class Item {
 	public static final FMLControlledNamespacedRegistry field_150901_e = GameData.getItemRegistry();
 
 	protected int field_77777_bU = 64;
-	private String field_77774_bZ;
-	protected String field_111218_cA;
-	private CreativeTabs field_77701_a;
 
 	public static Item func_150899_d(int id) { return (Item) field_150901_e.func_148754_a(id); }
 
 	public static int func_150891_b(Item item) { return field_150901_e.getId(item); }
 
-	public Item func_77655_b(String name) { field_77774_bZ = name; return this; }
+	/** The unlocalized name and the texture are not shown here. */
+	public void func_77655_b(String name) {}
 
-	public Item func_111206_d(String texture) { field_111218_cA = texture; return this; }
+	public void func_111206_d(String texture) {}
 
-	public Item func_77625_d(int max) { field_77777_bU = max; return this; }
+	public void func_77625_d(int max) { field_77777_bU = max; }
 
-	public Item func_77637_a(CreativeTabs tab) { field_77701_a = tab; return this; }
+	/** There is no creative inventory here. */
+	public Item func_77637_a(CreativeTabs tab) { return this; }
 
 	public int func_77639_j() { return field_77777_bU; }
 

@@ -49,7 +49,7 @@ public final class ItemStack {
 	}
 
 	/** Taken from a crafting result: the item's onCreated. */
-	public void func_77980_a(World world, EntityPlayer player, int amount) { field_151002_e.func_77622_d(this, world, player); }
+	public void func_77980_a(World world, EntityPlayer player) { field_151002_e.func_77622_d(this, world, player); }
 
 	public NBTTagCompound func_77955_b(NBTTagCompound tag) {
 		tag.func_74777_a("id", (short) Item.func_150891_b(field_151002_e));

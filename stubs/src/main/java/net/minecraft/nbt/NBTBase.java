@@ -34,8 +34,6 @@ public abstract class NBTBase {
 		return o instanceof NBTBase && ((NBTBase) o).func_74732_a() == func_74732_a() && Arrays.equals(((NBTBase) o).bytes(), bytes());
 	}
 
-	public int hashCode() { return Arrays.hashCode(bytes()); }
-
 	static NBTBase create(byte type) throws IOException {
 		switch (type) {
 			case 1: return new NBTTagByte((byte) 0);

@@ -16,14 +16,12 @@ public class NBTTagCompound extends NBTBase {
 		return b.append('}').toString();
 	}
 	public boolean equals(Object o) { return o instanceof NBTTagCompound && map.equals(((NBTTagCompound) o).map); }
-	public int hashCode() { return map.hashCode(); }
 
 	public boolean func_74764_b(String key) { return map.containsKey(key); }
 
-	/** Type 99 is any number. */
 	public boolean func_150297_b(String key, int type) {
 		NBTBase tag = map.get(key);
-		return tag != null && (tag.func_74732_a() == type || type == 99 && tag instanceof NBTNum);
+		return tag != null && tag.func_74732_a() == type;
 	}
 
 	public void func_74782_a(String key, NBTBase tag) { map.put(key, tag); }

@@ -15,26 +15,17 @@ public class NBTTagList extends NBTBase {
 		for (NBTBase tag : list) b.append(b.length() > 1 ? "," : "").append(tag);
 		return b.append(']').toString();
 	}
-	public boolean equals(Object o) { return o instanceof NBTTagList && list.equals(((NBTTagList) o).list); }
-	public int hashCode() { return list.hashCode(); }
 
 	public void func_74742_a(NBTBase tag) {
-		if (list.isEmpty()) tagType = tag.func_74732_a();
-		else if (tag.func_74732_a() != tagType) throw new IllegalArgumentException("Tag type " + tag.func_74732_a() + " in a list of " + tagType);
+		tagType = tag.func_74732_a();
 		list.add(tag);
 	}
 
 	public int func_74745_c() { return list.size(); }
 
-	public NBTTagCompound func_150305_b(int i) {
-		NBTBase tag = i >= 0 && i < list.size() ? list.get(i) : null;
-		return tag instanceof NBTTagCompound ? (NBTTagCompound) tag : new NBTTagCompound();
-	}
+	public NBTTagCompound func_150305_b(int i) { return (NBTTagCompound) list.get(i); }
 
-	public double func_150309_d(int i) {
-		NBTBase tag = i >= 0 && i < list.size() ? list.get(i) : null;
-		return tag instanceof NBTTagDouble ? ((NBTNum) tag).value.doubleValue() : 0;
-	}
+	public double func_150309_d(int i) { return ((NBTNum) list.get(i)).value.doubleValue(); }
 
 	void write(DataOutput out) throws IOException {
 		out.writeByte(list.isEmpty() ? 0 : tagType);

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10: a potion effect with its remaining ticks.
 package net.minecraft.potion;
 
-import net.minecraft.entity.EntityLivingBase;
-
 public class PotionEffect {
 	private final int id, amplifier;
 	private int duration;
@@ -18,5 +16,5 @@ public class PotionEffect {
 	public int func_76458_c() { return amplifier; }
 
 	/** Counts one tick down; false once it has run out. */
-	public boolean func_76455_a(EntityLivingBase entity) { return --duration > 0; }
+	public boolean func_76455_a() { return --duration > 0; }
 }

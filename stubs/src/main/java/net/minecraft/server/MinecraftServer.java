@@ -21,7 +21,6 @@ public class MinecraftServer implements ICommandSender {
 	public static MinecraftServer func_71276_C() { return instance; }
 	public CommandHandler func_71187_D() { return commands; }
 
-	public String func_70005_c_() { return "Server"; }
 	public void func_145747_a(IChatComponent message) { Host.print(message.func_150260_c()); }
 	public boolean func_70003_b(int permissionLevel, String command) { return true; }
 	public ChunkCoordinates func_82114_b() { return new ChunkCoordinates(0, 0, 0); }

@@ -5,6 +5,4 @@ public class StatBase {
 	public final String field_75975_e;
 
 	public StatBase(String id) { field_75975_e = id; }
-
-	@Override public String toString() { return field_75975_e; }
 }

@@ -10,8 +10,6 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.minecraft.entity.player.EntityPlayer;
-
 public class StatisticsFile {
 	private static final Pattern ENTRY = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(-?\\d+)");
 	private final File file;
@@ -40,5 +38,5 @@ public class StatisticsFile {
 		return v == null ? 0 : v;
 	}
 
-	public void func_150871_b(EntityPlayer player, StatBase stat, int amount) { values.put(stat.field_75975_e, func_77444_a(stat) + amount); }
+	public void func_150871_b(StatBase stat, int amount) { values.put(stat.field_75975_e, func_77444_a(stat) + amount); }
 }

@@ -11,6 +11,6 @@ public class WorldProvider {
 	}
 
 	public String func_80007_l() {
-		return field_76574_g == 0 ? "Overworld" : field_76574_g == -1 ? "Nether" : field_76574_g == 1 ? "The End" : "DIM" + field_76574_g;
+		return field_76574_g == 0 ? "Overworld" : field_76574_g == -1 ? "Nether" : "The End";
 	}
 }

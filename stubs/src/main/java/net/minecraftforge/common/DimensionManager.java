@@ -7,10 +7,9 @@ import net.minecraft.world.WorldServer;
 
 public class DimensionManager {
 	public static WorldServer getWorld(int dim) {
-		MinecraftServer server = MinecraftServer.func_71276_C();
-		if (server != null) for (WorldServer w : server.field_71305_c) if (w.field_73011_w.field_76574_g == dim) return w;
+		for (WorldServer w : MinecraftServer.func_71276_C().field_71305_c) if (w.field_73011_w.field_76574_g == dim) return w;
 		return null;
 	}
 
-	public static File getCurrentSaveRootDirectory() { return MinecraftServer.func_71276_C() == null ? null : new File("world"); }
+	public static File getCurrentSaveRootDirectory() { return new File("world"); }
 }

@@ -13,8 +13,8 @@ public class Loader {
 	private ModContainer active;
 
 	public static Loader instance() { return INSTANCE; }
-	public List<ModContainer> getModList() { return Collections.unmodifiableList(mods); }
-	public Map<String, ModContainer> getIndexedModList() { return Collections.unmodifiableMap(indexed); }
+	public List<ModContainer> getModList() { return mods; }
+	public Map<String, ModContainer> getIndexedModList() { return indexed; }
 	public LoaderState getModState(ModContainer mod) { return mod.state; }
 	/** The mod whose lifecycle event handler is running, else null. */
 	public ModContainer activeModContainer() { return active; }
@@ -25,13 +25,11 @@ public class Loader {
 			Object mod = c.newInstance();
 			ModContainer mc = new ModContainer(mod, new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()));
 			for (Field f : c.getDeclaredFields()) {
-				f.setAccessible(true);
-				Object target = Modifier.isStatic(f.getModifiers()) ? null : mod;
 				Mod.Instance in = f.getAnnotation(Mod.Instance.class);
-				if (in != null && (in.value().isEmpty() || in.value().equals(mc.getModId()))) f.set(target, mod);
+				if (in != null && in.value().equals(mc.getModId())) f.set(mod, mod);
 				SidedProxy sp = f.getAnnotation(SidedProxy.class);
 				if (sp != null)
-					f.set(target, Class.forName(FMLCommonHandler.instance().getSide().isClient() ? sp.clientSide() : sp.serverSide()).newInstance());
+					f.set(mod, Class.forName(FMLCommonHandler.instance().getSide().isClient() ? sp.clientSide() : sp.serverSide()).newInstance());
 			}
 			mods.add(mc);
 			indexed.put(mc.getModId(), mc);
@@ -53,8 +51,7 @@ public class Loader {
 				default: continue;
 			}
 			for (Method m : mc.instance.getClass().getDeclaredMethods()) {
-				if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes().length == 1 && m.getParameterTypes()[0].isInstance(event)) {
-					m.setAccessible(true);
+				if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
 					active = mc;
 					try {
 						m.invoke(mc.instance, event);

@@ -8,7 +8,7 @@ import java.lang.annotation.*;
 public @interface Mod {
 	String modid();
 	String name() default "";
-	String version() default "";
+	String version();
 	String acceptableRemoteVersions() default "";
 
 	@Retention(RetentionPolicy.RUNTIME)
@@ -17,5 +17,5 @@ public @interface Mod {
 
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target(ElementType.FIELD)
-	@interface Instance { String value() default ""; }
+	@interface Instance { String value(); }
 }

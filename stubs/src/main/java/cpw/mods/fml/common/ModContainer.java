@@ -8,7 +8,7 @@ public class ModContainer {
 	final Mod mod;
 	final Object instance;
 	final File source;
-	LoaderState state = LoaderState.CONSTRUCTING;
+	LoaderState state;
 
 	ModContainer(Object instance, File source) {
 		this.instance = instance;

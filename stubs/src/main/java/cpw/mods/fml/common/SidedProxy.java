@@ -6,6 +6,6 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface SidedProxy {
-	String clientSide() default "";
-	String serverSide() default "";
+	String clientSide();
+	String serverSide();
 }

@@ -4,7 +4,7 @@ package cpw.mods.fml.relauncher;
 import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
+@Target(ElementType.METHOD)
 public @interface SideOnly {
 	Side value();
 }

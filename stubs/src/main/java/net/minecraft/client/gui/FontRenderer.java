@@ -8,8 +8,5 @@ public class FontRenderer {
 	/** The text drawn since the host last took it. */
 	public final List<String> drawn = new ArrayList<String>();
 
-	public int func_78276_b(String text, int x, int y, int color) {
-		drawn.add(text);
-		return x + 6 * text.length();
-	}
+	public void func_78276_b(String text, int x, int y, int color) { drawn.add(text); }
 }

@@ -23,8 +23,6 @@ public class ChunkProviderClient implements IChunkProvider {
 
 	private static long key(int x, int z) { return (long) x << 32 | z & 0xFFFFFFFFL; }
 
-	public boolean func_73149_a(int x, int z) { return field_73236_b.containsKey(key(x, z)); }
-
 	public Chunk func_73154_d(int x, int z) {
 		Chunk c = field_73236_b.get(key(x, z));
 		return c != null ? c : new EmptyChunk(field_73235_d, x, z);

@@ -8,10 +8,8 @@ public class GLAllocation {
 	private static final Map<Integer, Integer> field_74531_a = new ConcurrentHashMap<Integer, Integer>();
 	private static int next = 1;
 
-	public static synchronized int func_74526_a(int count) {
-		int first = next;
+	public static synchronized void func_74526_a(int count) {
+		field_74531_a.put(next, count);
 		next += count;
-		field_74531_a.put(first, count);
-		return first;
 	}
 }

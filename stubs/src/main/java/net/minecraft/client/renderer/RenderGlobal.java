@@ -10,11 +10,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.client.multiplayer.ChunkProviderClient;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.culling.Frustrum;
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.chunk.Chunk;
 
 public class RenderGlobal {
-	private WorldRenderer[] field_72765_l = new WorldRenderer[0];
+	private WorldRenderer[] field_72765_l;
 	private final List<WorldRenderer> field_72767_j = new CopyOnWriteArrayList<WorldRenderer>();
 
 	/** Makes the world's renderers, all queued for building, with three display lists each. */
@@ -31,19 +30,18 @@ public class RenderGlobal {
 		field_72767_j.addAll(Arrays.asList(renderers));
 	}
 
-	public void func_72729_a(Frustrum camera, float partialTicks) {
+	public void func_72729_a(Frustrum camera) {
 		for (WorldRenderer r : field_72765_l) r.field_78927_l = camera.func_78546_a(r.field_78938_r);
 	}
 
-	/** Builds the queued renderers in view (all of them if asked); true when none is left queued. */
-	public boolean func_72716_a(EntityLivingBase viewer, boolean all) {
+	/** Builds the queued renderers in view. */
+	public void func_72716_a() {
 		Set<WorldRenderer> built = new HashSet<WorldRenderer>();
 		for (WorldRenderer r : field_72767_j)
-			if (r.field_78927_l || all) {
-				r.func_147892_a(viewer);
+			if (r.field_78927_l) {
+				r.func_147892_a();
 				built.add(r);
 			}
-		if (!built.isEmpty()) field_72767_j.removeAll(built);
-		return field_72767_j.isEmpty();
+		field_72767_j.removeAll(built);
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10: renders one 16-block section; built once while in view.
 package net.minecraft.client.renderer;
 
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.World;
 
@@ -23,7 +22,7 @@ public class WorldRenderer {
 	}
 
 	/** Builds the section: it has nothing to draw when it holds no blocks. */
-	public void func_147892_a(EntityLivingBase viewer) {
+	public void func_147892_a() {
 		empty = field_78924_a.func_72964_e(field_78923_c >> 4, field_78921_e >> 4).func_76587_i()[field_78920_d >> 4] == null;
 		field_78939_q = false;
 	}

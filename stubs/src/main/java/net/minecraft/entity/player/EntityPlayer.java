@@ -15,7 +15,6 @@ import net.minecraft.stats.StatList;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
-import standin.Client;
 import standin.Host;
 
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender {
@@ -25,16 +24,10 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 		{
 			for (int i = 0; i < 36; i++) func_75146_a(new Slot(field_71071_by, i, 0, 0));
 		}
-
-		@Override public boolean func_75145_c(EntityPlayer player) { return true; }
 	};
 	public Container field_71070_bA = field_71069_bz;
-	private final String name;
 
-	public EntityPlayer(World world, String name) {
-		super(world);
-		this.name = name;
-	}
+	public EntityPlayer(World world) { super(world); }
 
 	/** Posts PlayerTickEvent START and END around the living update; counts play time. */
 	@Override public void func_70071_h_() {
@@ -47,27 +40,23 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 	/** Statistics are kept on the server only. */
 	public void func_71064_a(StatBase stat, int amount) {}
 
-	/** Here on the client side: shows the mod's screen. */
-	public void openGui(Object mod, int id, World world, int x, int y, int z) { Client.openScreen(mod, id, x, y, z, 0); }
+	/** The mods open screens on the server only (EntityPlayerMP). */
+	public void openGui(Object mod, int id, World world, int x, int y, int z) {}
 
 	@Override protected void func_70014_b(NBTTagCompound tag) {
-		super.func_70014_b(tag);
 		tag.func_74782_a("Inventory", field_71071_by.func_70442_a(new NBTTagList()));
 		tag.func_74768_a("SelectedItemSlot", field_71071_by.field_70461_c);
 	}
 
 	@Override protected void func_70037_a(NBTTagCompound tag) {
-		super.func_70037_a(tag);
 		field_71071_by.func_70443_b(tag.func_150295_c("Inventory", 10));
 		field_71071_by.field_70461_c = tag.func_74762_e("SelectedItemSlot");
 	}
 
-	@Override public String func_70005_c_() { return name; }
-
 	@Override public void func_145747_a(IChatComponent message) { Host.print("[CHAT] " + message.func_150260_c()); }
 
 	@Override public ChunkCoordinates func_82114_b() {
-		return new ChunkCoordinates((int) Math.floor(field_70165_t), (int) Math.floor(field_70163_u + 0.5), (int) Math.floor(field_70161_v));
+		return new ChunkCoordinates((int) Math.floor(field_70165_t), 0, (int) Math.floor(field_70161_v));
 	}
 
 	@Override public World func_130014_f_() { return field_70170_p; }

@@ -16,13 +16,13 @@ public class EntityPlayerMP extends EntityPlayer {
 	private int currentWindowId;
 
 	public EntityPlayerMP(World world, String name) {
-		super(world, name);
+		super(world);
 		field_147103_bO = new StatisticsFile(new File(DimensionManager.getCurrentSaveRootDirectory(), "stats/" + name + ".json"));
 	}
 
 	public StatisticsFile func_147099_x() { return field_147103_bO; }
 
-	@Override public void func_71064_a(StatBase stat, int amount) { field_147103_bO.func_150871_b(this, stat, amount); }
+	@Override public void func_71064_a(StatBase stat, int amount) { field_147103_bO.func_150871_b(stat, amount); }
 
 	/** The player is op: every command. */
 	@Override public boolean func_70003_b(int level, String command) { return true; }
@@ -35,11 +35,9 @@ public class EntityPlayerMP extends EntityPlayer {
 
 	/** The server's container becomes the open one; the client then shows the screen and gets the slots. */
 	@Override public void openGui(Object mod, int id, World world, int x, int y, int z) {
-		Object c = NetworkRegistry.INSTANCE.getGuiHandler(mod).getServerGuiElement(id, this, world, x, y, z);
-		if (!(c instanceof Container)) return;
 		func_71128_l();
 		currentWindowId = currentWindowId % 100 + 1;
-		field_71070_bA = (Container) c;
+		field_71070_bA = (Container) NetworkRegistry.INSTANCE.getGuiHandler(mod).getServerGuiElement(id, this, world, x, y, z);
 		field_71070_bA.field_75152_c = currentWindowId;
 		Client.openScreen(mod, id, x, y, z, currentWindowId);
 		field_71070_bA.func_75132_a(this);

@@ -19,19 +19,17 @@ public class InventoryPlayer implements IInventory {
 
 	public int func_70297_j_() { return 64; }
 
-	public void func_70296_d() {}
-
 	public ItemStack func_70445_o() { return field_70457_g; }
 
 	public void func_70437_b(ItemStack stack) { field_70457_g = stack; }
 
-	/** Fills stacks of the same item first, then empty slots; false if some of the stack is left over. */
-	public boolean func_70441_a(ItemStack stack) {
+	/** Fills stacks of the same item first, then empty slots; what does not fit is left in the stack. */
+	public void func_70441_a(ItemStack stack) {
 		for (int pass = 0; pass < 2 && stack.field_77994_a > 0; pass++)
 			for (int i = 0; i < field_70462_a.length && stack.field_77994_a > 0; i++) {
 				ItemStack s = field_70462_a[i];
 				if (pass == 0 && s != null && s.func_77969_a(stack)) {
-					int n = Math.min(stack.field_77994_a, Math.min(s.func_77976_d(), func_70297_j_()) - s.field_77994_a);
+					int n = Math.min(stack.field_77994_a, s.func_77976_d() - s.field_77994_a);
 					if (n > 0) {
 						s.field_77994_a += n;
 						stack.field_77994_a -= n;
@@ -40,7 +38,6 @@ public class InventoryPlayer implements IInventory {
 					field_70462_a[i] = stack.func_77979_a(Math.min(stack.field_77994_a, stack.func_77976_d()));
 				}
 			}
-		return stack.field_77994_a == 0;
 	}
 
 	public NBTTagList func_70442_a(NBTTagList list) {

@@ -55,7 +55,7 @@ public class Configuration {
 
 	public void save() {
 		try {
-			if (file.getParentFile() != null) file.getParentFile().mkdirs();
+			file.getParentFile().mkdirs();
 			PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
 			out.println("# Configuration file");
 			for (Map.Entry<String, Map<String, Property>> c : categories.entrySet()) {

@@ -5,10 +5,5 @@ import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
 
 public class EntityJoinWorldEvent extends EntityEvent {
-	public final World world;
-
-	public EntityJoinWorldEvent(Entity entity, World world) {
-		super(entity);
-		this.world = world;
-	}
+	public EntityJoinWorldEvent(Entity entity, World world) { super(entity); }
 }

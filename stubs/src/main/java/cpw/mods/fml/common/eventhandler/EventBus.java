@@ -16,33 +16,22 @@ public class EventBus {
 	private final List<Handler> handlers = new CopyOnWriteArrayList<Handler>();
 
 	public void register(Object target) {
-		for (Handler h : handlers) if (h.target == target) return;
-		for (Method m : target.getClass().getMethods()) {
-			if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterTypes().length == 1) {
-				m.setAccessible(true);
-				handlers.add(new Handler(target, m));
-			}
-		}
+		for (Method m : target.getClass().getMethods())
+			if (m.isAnnotationPresent(SubscribeEvent.class)) handlers.add(new Handler(target, m));
 	}
 
 	public void unregister(Object target) {
 		for (Handler h : handlers) if (h.target == target) handlers.remove(h);
 	}
 
-	public boolean post(Event event) {
+	public void post(Event event) {
 		for (Handler h : handlers) {
 			if (!h.method.getParameterTypes()[0].isInstance(event)) continue;
 			try {
 				h.method.invoke(h.target, event);
-			} catch (InvocationTargetException e) {
-				Throwable t = e.getCause();
-				if (t instanceof RuntimeException) throw (RuntimeException) t;
-				if (t instanceof Error) throw (Error) t;
-				throw new RuntimeException(t);
-			} catch (IllegalAccessException e) {
+			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
 		}
-		return false;
 	}
 }

@@ -23,11 +23,9 @@ public class ByteBufUtils {
 		return new String(b, StandardCharsets.UTF_8);
 	}
 
-	/** A null tag is written as absent. */
 	public static void writeTag(ByteBuf to, NBTTagCompound tag) {
-		to.writeBoolean(tag != null);
 		try {
-			if (tag != null) CompressedStreamTools.func_74800_a(tag, new ByteBufOutputStream(to));
+			CompressedStreamTools.func_74800_a(tag, new ByteBufOutputStream(to));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -35,7 +33,7 @@ public class ByteBufUtils {
 
 	public static NBTTagCompound readTag(ByteBuf from) {
 		try {
-			return from.readBoolean() ? CompressedStreamTools.func_74794_a(new DataInputStream(new ByteBufInputStream(from))) : null;
+			return CompressedStreamTools.func_74794_a(new DataInputStream(new ByteBufInputStream(from)));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

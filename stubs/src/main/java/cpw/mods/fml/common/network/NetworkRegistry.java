@@ -10,7 +10,7 @@ public enum NetworkRegistry {
 
 	private final Map<Object, IGuiHandler> guiHandlers = new ConcurrentHashMap<Object, IGuiHandler>();
 
-	public SimpleNetworkWrapper newSimpleChannel(String name) { return new SimpleNetworkWrapper(name); }
+	public SimpleNetworkWrapper newSimpleChannel(String name) { return new SimpleNetworkWrapper(); }
 
 	public void registerGuiHandler(Object mod, IGuiHandler handler) { guiHandlers.put(mod, handler); }
 

@@ -9,24 +9,20 @@ public class FMLControlledNamespacedRegistry<I> {
 	private final Map<I, Integer> ids = new IdentityHashMap<I, Integer>();
 	private final Map<I, String> names = new IdentityHashMap<I, String>();
 
-	/** Stand-in adder: registers the thing under its id and name. */
-	public I add(int id, String name, I thing) {
-		name = key(name);
-		if (byId.containsKey(id) || byName.containsKey(name)) throw new IllegalArgumentException("Id " + id + " or name " + name + " is taken");
+	/** Stand-in adder: registers the thing under its id and its "domain:name". */
+	public void add(int id, String name, I thing) {
 		byName.put(name, thing);
 		byId.put(id, thing);
 		ids.put(thing, id);
 		names.put(thing, name);
 		GameData.getMain().availabilityMap.set(id);
-		return thing;
 	}
 
-	public Set<String> func_148742_b() { return Collections.unmodifiableSet(byName.keySet()); }
+	public Set<String> func_148742_b() { return byName.keySet(); }
 	public I func_148754_a(int id) { return byId.get(id); }
-	public I func_82594_a(String name) { return byName.get(key(name)); }
+	/** A name without a domain is in "minecraft". */
+	public I func_82594_a(String name) { return byName.get(name.indexOf(':') < 0 ? "minecraft:" + name : name); }
 	public String func_148750_c(Object thing) { return names.get(thing); }
-	public int getId(Object thing) { Integer id = ids.get(thing); return id == null ? -1 : id; }
-	public Iterable<I> typeSafeIterable() { return Collections.unmodifiableCollection(byName.values()); }
-
-	private static String key(String name) { return name.indexOf(':') < 0 ? "minecraft:" + name : name; }
+	public int getId(Object thing) { return ids.get(thing); }
+	public Iterable<I> typeSafeIterable() { return byName.values(); }
 }

@@ -15,19 +15,15 @@ public class GameData {
 	final BitSet availabilityMap = new BitSet(MAX_ITEM_ID + 1);
 
 	static {
-		BLOCKS.add(0, "air", new BlockAir());
-		BLOCKS.add(1, "stone", new BlockStone());
-		BLOCKS.add(2, "grass", new BlockGrass());
-		BLOCKS.add(3, "dirt", new BlockDirt());
-		BLOCKS.add(54, "chest", new BlockChest());
-		BLOCKS.add(61, "furnace", new BlockFurnace());
-		vanilla(265, "iron_ingot", "ingotIron");
-		vanilla(331, "redstone", "redstone");
-		vanilla(388, "emerald", "emerald");
-	}
-
-	private static void vanilla(int id, String name, String unlocalized) {
-		ITEMS.add(id, "minecraft:" + name, new Item().func_77655_b(unlocalized).func_111206_d(name));
+		BLOCKS.add(0, "minecraft:air", new BlockAir());
+		BLOCKS.add(1, "minecraft:stone", new BlockStone());
+		BLOCKS.add(2, "minecraft:grass", new BlockGrass());
+		BLOCKS.add(3, "minecraft:dirt", new BlockDirt());
+		BLOCKS.add(54, "minecraft:chest", new BlockChest());
+		BLOCKS.add(61, "minecraft:furnace", new BlockFurnace());
+		ITEMS.add(265, "minecraft:iron_ingot", new Item());
+		ITEMS.add(331, "minecraft:redstone", new Item());
+		ITEMS.add(388, "minecraft:emerald", new Item());
 	}
 
 	public static FMLControlledNamespacedRegistry<Block> getBlockRegistry() { return BLOCKS; }

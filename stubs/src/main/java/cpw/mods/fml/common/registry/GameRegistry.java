@@ -9,9 +9,7 @@ import net.minecraft.item.crafting.CraftingManager;
 public class GameRegistry {
 	/** Registers the item as "<active modid>:<name>" under the lowest free item id. */
 	public static void registerItem(Item item, String name) {
-		GameData data = GameData.getMain();
-		int id = data.availabilityMap.nextClearBit(GameData.MIN_ITEM_ID);
-		if (id > GameData.MAX_ITEM_ID) throw new IllegalStateException("No free item id for " + name);
+		int id = GameData.getMain().availabilityMap.nextClearBit(GameData.MIN_ITEM_ID);
 		GameData.getItemRegistry().add(id, Loader.instance().activeModContainer().getModId() + ":" + name, item);
 	}
 

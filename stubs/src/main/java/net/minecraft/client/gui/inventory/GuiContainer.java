@@ -34,9 +34,9 @@ public abstract class GuiContainer extends GuiScreen {
 
 	protected void func_146979_b(int mouseX, int mouseY) {}
 
+	/** The cursor stack is the server's, so only the open container changes here. */
 	@Override public void func_146281_b() {
 		EntityPlayer player = field_146297_k.field_71439_g;
-		field_147002_h.func_75134_a(player);
 		player.field_71070_bA = player.field_71069_bz;
 	}
 }

@@ -12,6 +12,6 @@ public class TextureManager {
 	public void func_110577_a(ResourceLocation location) {
 		String path = "assets/" + location.func_110624_b() + "/" + location.func_110623_a();
 		if (Thread.currentThread().getContextClassLoader().getResource(path) == null && missing.add(path))
-			LogManager.getLogger().warn("Failed to load texture: " + location);
+			LogManager.getLogger().warn("Failed to load texture: " + location.func_110624_b() + ":" + location.func_110623_a());
 	}
 }

@@ -24,10 +24,9 @@ public class RegionFile {
 			if (offset == 0) return null;
 			file.seek((offset >>> 8) * 4096L);
 			byte[] data = new byte[file.readInt() - 1];
-			int type = file.readByte();
+			file.readByte(); // the compression: zlib, as 1.7.10 writes it
 			file.readFully(data);
-			InputStream in = new ByteArrayInputStream(data);
-			return new DataInputStream(new BufferedInputStream(type == 1 ? new GZIPInputStream(in) : new InflaterInputStream(in)));
+			return new DataInputStream(new BufferedInputStream(new InflaterInputStream(new ByteArrayInputStream(data))));
 		} catch (IOException e) {
 			return null;
 		}
@@ -49,8 +48,6 @@ public class RegionFile {
 		file.setLength((long) (sector + count) * 4096);
 		file.seek(4 * (x + z * 32));
 		file.writeInt(sector << 8 | count);
-		file.seek(4096 + 4 * (x + z * 32));
-		file.writeInt((int) (System.currentTimeMillis() / 1000));
 	}
 
 	public void func_76708_c() throws IOException { file.close(); }

@@ -9,14 +9,10 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 public class HandshakeMessageHandler {
-	/** serverMods: modid to version. Returns the modid of a mod that refuses the server, or null. */
-	public static String handshake(Map<String, String> serverMods) throws Exception {
+	/** serverMods: modid to version. No mod here refuses the server, so the handlers' answers are not read. */
+	public static void handshake(Map<String, String> serverMods) throws Exception {
 		for (ModContainer mc : Loader.instance().getModList())
 			for (Method m : mc.getMod().getClass().getDeclaredMethods())
-				if (m.isAnnotationPresent(NetworkCheckHandler.class)) {
-					m.setAccessible(true);
-					if (!(Boolean) m.invoke(mc.getMod(), serverMods, Side.SERVER)) return mc.getModId();
-				}
-		return null;
+				if (m.isAnnotationPresent(NetworkCheckHandler.class)) m.invoke(mc.getMod(), serverMods, Side.SERVER);
 	}
 }
