@@ -76,6 +76,9 @@ public class MyFitGameTest {
 		g.await(usage, T);
 		g.type("/cheatstat jumps five");
 		g.await("\\[CHAT\\] 'five' is not a valid number", T);
+		// 1789570 minutes are more play time ticks (x1200) than the int statistic holds
+		g.type("/cheatstat minutes 1789570");
+		g.await("\\[CHAT\\] The number you have entered \\(1789570\\) is too big, it must be at most 1789569", T);
 	}
 
 	/** Amplifier = stat / interval, capped; strength halves the amplifier, resistance only its cap. */
@@ -88,17 +91,5 @@ public class MyFitGameTest {
 		cheat(g, "walked 3000000", "jumps 6000", "mobkills 3000", "minutes 900", "damagetaken 5000");
 		status(g, "potion.moveSpeed amplifier 8,", "potion.jump amplifier 4,", "potion.damageBoost amplifier 2,",
 				"potion.digSpeed amplifier 4,", "potion.resistance amplifier 2,");
-	}
-
-	/** Runs last: 1789570 minutes are more play time ticks (x1200) than the int statistic holds. */
-	@Test public void zCheatstatKeepsMinutesInRange() throws Exception {
-		assumeTrue(worn);
-		g.type(CRAFT);
-		g.type("use");
-		g.await("\\[SCREEN\\] Minutes: ", T);
-		g.type("/cheatstat minutes 1789570");
-		String shown = g.await("\\[SCREEN\\] Minutes: ", T);
-		g.type("close");
-		assertFalse(shown, shown.contains("-"));
 	}
 }
