@@ -55,7 +55,7 @@ public final class MemoryCommand extends SubCommand
     sendMessage(sender, String.format("Non heap: %d / %d MB (max. %d MB).", new Object[] { Long.valueOf(snapshot.nonHeapUsage.getUsed() / 1000000L), Long.valueOf(snapshot.nonHeapUsage.getCommitted() / 1000000L), Long.valueOf(snapshot.nonHeapUsage.getMax() / 1000000L) }));
     for (BufferPoolInfo info : (List<BufferPoolInfo>) snapshot.bufferPools)
       sendMessage(sender, String.format("Pool %s: %d buffers using %d MB (capacity %d MB).", new Object[] { info.name, Long.valueOf(info.count), Long.valueOf(info.memoryUsed / 1000000L), Long.valueOf(info.totalCapacity / 1000000L) }));
-    sendMessage(sender, String.format("MC display lists: %d, threads: %d.", new Object[] { Integer.valueOf(snapshot.displayListCount), Integer.valueOf(0) }));
+    sendMessage(sender, String.format("MC display lists: %d, threads: %d.", new Object[] { Integer.valueOf(snapshot.displayListCount), Integer.valueOf(snapshot.threadCount) }));
     // -1 marks a figure that could not be read. The RAM/SWAP line needs VmRSS from /proc; without
     // it, only the virtual size is shown, if known.
     if (snapshot.residentSize != -1L)
@@ -98,6 +98,7 @@ public final class MemoryCommand extends SubCommand
     ThreadGroup root = Thread.currentThread().getThreadGroup();
     while (root.getParent() != null)
       root = root.getParent();
+    result.threadCount = root.activeCount();
     result.displayListCount = SamplerMod.environment.getDisplayListCount();
 
     // -1 means unavailable. These stay -1 when /proc is missing or lacks the matching lines.

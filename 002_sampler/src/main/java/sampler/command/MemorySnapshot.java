@@ -11,6 +11,7 @@ final class MemorySnapshot
   MemoryUsage heapUsage;
   MemoryUsage nonHeapUsage;
   List bufferPools;
+  int threadCount;
   int displayListCount;
   long residentSize;
   long swapSize;

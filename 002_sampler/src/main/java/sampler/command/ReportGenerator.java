@@ -212,7 +212,7 @@ final class ReportGenerator
     outputStream.writeLong(snapshot.nonHeapUsage.getCommitted());
     outputStream.writeLong(snapshot.nonHeapUsage.getMax());
 
-    outputStream.writeInt(0);
+    outputStream.writeInt(snapshot.threadCount);
     outputStream.writeInt(snapshot.displayListCount);
 
     outputStream.writeLong(snapshot.residentSize);

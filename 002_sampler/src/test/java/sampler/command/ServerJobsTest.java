@@ -113,6 +113,7 @@ public class ServerJobsTest {
 	public void s09Memory() throws Exception {
 		ask(game, "sampler memory --gc", "^Heap: \\d+ / \\d+ MB \\(max\\. \\d+ MB\\)\\.$");
 		game.await("^Non heap: \\d+ / \\d+ MB", 1000);
+		game.await("^MC display lists: 0, threads: [1-9]\\d*\\.$", 1000);
 		game.await("^GC .+: \\d+x in \\d+ ms \\(\\d+ ppm of uptime\\)\\.$", 1000);
 	}
 
