@@ -33,6 +33,9 @@ public class TestMod {
 		char[] c = new char[70000];
 		Arrays.fill(c, 'x');
 		System.setProperty("samplertest.long", new String(c));
+		// Fewer chars, but past 65535 bytes in writeUTF's encoding.
+		Arrays.fill(c, '\u00e9');
+		System.setProperty("samplertest.accented", new String(c, 0, 40000));
 	}
 
 	@Mod.EventHandler

@@ -321,6 +321,15 @@ final class ReportGenerator
   {
     if (str.length() > 65535)
       str = str.substring(0, 65535);
+    // A char outside 1..127 takes two or three bytes in writeUTF's modified UTF-8, so such a string is
+    // cut where its encoding would pass 65535 bytes.
+    for (int end = 0, bytes = 0; end < str.length(); ++end) {
+      char c = str.charAt(end);
+      if ((bytes += c >= 1 && c < 0x80 ? 1 : c < 0x800 ? 2 : 3) > 65535) {
+        str = str.substring(0, end);
+        break;
+      }
+    }
     outputStream.writeUTF(str);
   }
 
