@@ -289,6 +289,9 @@ public final class SamplingThread implements Runnable {
                         // this sample took. The sleep is split into millis and nanos.
                         if (delay > 0)
                             Thread.sleep(delay / 1000000L, (int) (delay % 1000000L));
+                        // A sample that outlasts the delay skips the sleep, so a pause is seen here.
+                        else if (Thread.interrupted())
+                            throw new InterruptedException();
                     }
                 } catch (InterruptedException e) {
                     // An interrupt before shutdown is a pause: record endTime, release pause(),

@@ -89,6 +89,11 @@ public class ClientJobsTest {
 		ask(game, "/sampler start", "^\\[CHAT\\] The sampler has been started\\.$");
 		ask(game, "/sampler sampleinterval 20000", "^\\[CHAT\\] The sampler is busy\\.$");
 		ask(game, "/sampler stop", "^\\[CHAT\\] The sampler has been stopped\\.$");
+		// Samples longer than the interval never sleep: stop must end them all the same.
+		ask(game, "/sampler sampleinterval 1", "^\\[CHAT\\] The sampling interval has been set to 1 .s\\.$");
+		ask(game, "/sampler start", "^\\[CHAT\\] The sampler has been started\\.$");
+		ask(game, "/sampler stop", "^\\[CHAT\\] The sampler has been stopped\\.$");
+		ask(game, "/sampler sampleinterval 5000", "^\\[CHAT\\] The sampling interval has been set to 5000 .s\\.$");
 	}
 
 	@Test
