@@ -143,6 +143,7 @@ public final class MemoryCommand extends SubCommand
         }
       }
     }
+    long procVirtualSize = result.virtualSize;
     try {
       // The reflective virtual size is only queried when /proc gave no VmSize.
       if (result.virtualSize == -1L) {
@@ -157,8 +158,9 @@ public final class MemoryCommand extends SubCommand
       result.swapFree = ((Long)ReflectionUtil.swapFreeMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue();
       ReflectionUtil.init();
       result.swapTotal = ((Long)ReflectionUtil.swapTotalMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue(); } catch (Throwable tx) {
-      // Any failure resets all five values, including a virtual size already read from /proc.
-      result.virtualSize = -1L;
+      // Any failure resets the four system values and a reflective virtual size; one read from
+      // /proc is kept.
+      result.virtualSize = procVirtualSize;
       result.ramFree = -1L;
       result.ramTotal = -1L;
       result.swapFree = -1L;

@@ -186,8 +186,15 @@ final class RegionScanTask implements Runnable
                 continue; /* bad region file */
             }
 
-            NBTTagCompound tagCompound = CompressedStreamTools.func_74794_a(stream);
-            stream.close();
+            NBTTagCompound tagCompound;
+            try
+            {
+                tagCompound = CompressedStreamTools.func_74794_a(stream);
+            }
+            finally
+            {
+                stream.close();
+            }
             chunkBuffer.clear();
 
             // NBT tag type 10 is a compound and 9 is a list.

@@ -108,7 +108,10 @@ public final class SamplingThread implements Runnable {
             }
 
             out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)));
-            return writeSnapshot(out);
+            SaveResult result = writeSnapshot(out);
+            // Closing flushes the buffered tail, so a failure here leaves a truncated file.
+            out.close();
+            return result;
         } catch (IOException e) {
             e.printStackTrace();
             return SaveResult.IoError;
@@ -236,7 +239,7 @@ public final class SamplingThread implements Runnable {
                         long nextTime = System.nanoTime();
 
                         // Well, we're already behind 2 intervals, let's consider this as a single "overrun"
-                        if ((lastTime - nextTime) > interval << 1) {
+                        if ((nextTime - lastTime) > (interval << 1) * 1000L) {
                             overrunCount++;
                         }
                         lastTime = nextTime;
