@@ -61,13 +61,13 @@ public class SamplerMod {
 			ClientCommandHandler.instance.func_71560_a(new ClientSamplerCommand());
 		}
 		
-		// The environment is loaded by name so the client-only class f is never linked on a
+		// The environment is loaded by name so the client-only ClientEnvironment is never linked on a
 		// dedicated server.
 		try {
 			if (FMLCommonHandler.instance().getSide().isClient()) {
-				environment = (g) Class.forName("sampler.f").newInstance();
+				environment = (ServerEnvironment) Class.forName("sampler.ClientEnvironment").newInstance();
 			} else {
-				environment = (g) Class.forName("sampler.g").newInstance();
+				environment = (ServerEnvironment) Class.forName("sampler.ServerEnvironment").newInstance();
 			}
 		} catch (final Exception error) {
 			throw new RuntimeException(error);
@@ -172,7 +172,7 @@ public class SamplerMod {
 ///// state
 	
 	public static Logger logger;
-	public static g environment;
+	public static ServerEnvironment environment;
 	
 	public static SampleCollector collector;
 	public static SamplingThread profiler = SamplingThread.create();

@@ -12,9 +12,9 @@ import net.minecraft.world.gen.ChunkProviderServer;
 import net.minecraftforge.common.DimensionManager;
 
 /* server environment, loaded by name from the mod class */
-public class g {
+public class ServerEnvironment {
 	public EntityPlayer getPlayer() {
-		// Server default: no local player; f overrides this on the client.
+		// Server default: no local player; ClientEnvironment overrides this on the client.
 		return null;
 	}
 	
@@ -43,7 +43,7 @@ public class g {
 	}
 	
 	public int getDisplayListCount() {
-		// 0 here, unlike f, which returns -1 on failure.
+		// 0 here, unlike ClientEnvironment, which returns -1 on failure.
 		return 0;
 	}
 	

@@ -20,9 +20,9 @@ import org.lwjgl.opengl.GL11;
 import sampler.io.SamplerUtils;
 
 /* client environment, loaded by name from the mod class */
-public class f extends g {
+public class ClientEnvironment extends ServerEnvironment {
 	@Override public final EntityPlayer getPlayer() {
-		// Client player; g returns null for this.
+		// Client player; ServerEnvironment returns null for this.
 		return Minecraft.func_71410_x().field_71439_g;
 	}
 	
