@@ -19,7 +19,7 @@ import sampler.io.SamplerUtils;
 public final class ChunkInfoCommand extends SubCommand {
 	
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "chunkinfo";
 	}
 	
@@ -40,28 +40,28 @@ public final class ChunkInfoCommand extends SubCommand {
 	}
 	
 	@Override
-	public final void execute(final SamplerCommand sender,
-			final ICommandSender icomsender, final String[] args) {
+	public final void execute(final SamplerCommand command,
+			final ICommandSender sender, final String[] args) {
 		int x, z;
 		if (args.length >= 3) {
 			x = Integer.parseInt(args[1]);
 			z = Integer.parseInt(args[2]);
 		} else {
-			final ChunkCoordinates basePos = icomsender.func_82114_b();
+			final ChunkCoordinates basePos = sender.func_82114_b();
 			// Shifting right by 4 turns block coordinates into chunk coordinates, rounding toward
 			// negative infinity: block -1 is chunk -1, block 31 is chunk 1.
 			x = basePos.field_71574_a >> 4;
 			z = basePos.field_71573_c >> 4;
 		}
 		
-		World world = icomsender.func_130014_f_();
+		World world = sender.func_130014_f_();
 		// The dimension argument is used only on the server. On the client it is ignored and the
 		// sender's world is used.
 		if (FMLCommonHandler.instance().getEffectiveSide().isServer()) {
 			if (args.length == 4) {
 				world = DimensionManager.getWorld(Integer.parseInt(args[3]));
 				if (world == null) {
-					sendMessage(icomsender, "The specified dimension id " +
+					sendMessage(sender, "The specified dimension id " +
 							args[3] + " is unavailable.");
 					return;
 				}
@@ -70,14 +70,14 @@ public final class ChunkInfoCommand extends SubCommand {
 		
 		final Chunk chunk = world.func_72964_e(x, z);
 		if (chunk == null) {
-			sendMessage(icomsender, "The specified chunk doesn't exist.");
+			sendMessage(sender, "The specified chunk doesn't exist.");
 			return;
 		}
 		if (chunk instanceof EmptyChunk) {
-			sendMessage(icomsender, "The specified chunk is empty.");
+			sendMessage(sender, "The specified chunk is empty.");
 			return;
 		}
-		sendMessage(icomsender, "Chunk at " + x + " / " + z + " (" +
+		sendMessage(sender, "Chunk at " + x + " / " + z + " (" +
 				chunk.field_76635_g + " / " + chunk.field_76647_h + "), " +
 				"dim " + world.field_73011_w.field_76574_g + ":");
 		
@@ -99,10 +99,10 @@ public final class ChunkInfoCommand extends SubCommand {
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		}
-		sendMessage(icomsender, "loaded: " + chunk.field_76636_d +
+		sendMessage(sender, "loaded: " + chunk.field_76636_d +
 				", populated: " + chunk.field_76646_k +
 				", lit: " + chunk.field_150814_l);
-		sendMessage(icomsender, "relit: " + relit +
+		sendMessage(sender, "relit: " + relit +
 				", ticked: " + chunk.field_150815_m +
 				", ready: " + chunk.func_150802_k());
 		
@@ -126,21 +126,21 @@ public final class ChunkInfoCommand extends SubCommand {
 				arrayLayout += ".";
 			}
 		}
-		sendMessage(icomsender, "EBS alloc: " + allocatedEbsCount + " / " +
+		sendMessage(sender, "EBS alloc: " + allocatedEbsCount + " / " +
 				ebsArray.length + ", " + rayMeterEbsCount +
 				" with msb array (" + arrayLayout + ")");
 		
-		sendMessage(icomsender, "Tile entities: " + chunk.field_150816_i.size());
+		sendMessage(sender, "Tile entities: " + chunk.field_150816_i.size());
 		int entityCount = 0;
 		for (final List entities : chunk.field_76645_j) {
 			entityCount += entities.size();
 		}
-		sendMessage(icomsender, "Entities: " + entityCount);
+		sendMessage(sender, "Entities: " + entityCount);
 		
 		// render state is only available on the client
 		if (SamplerUtils.getEffectiveSide() == Side.CLIENT) {
 			final FrustumDebugger fd = new FrustumDebugger();
-			fd.dumpRenderers(icomsender, x, z);
+			fd.dumpRenderers(sender, x, z);
 		}
 	}
 	

@@ -7,7 +7,7 @@ import sampler.SamplerMod;
 public final class ClearCommand extends SubCommand {
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "clear";
 	}
 	
@@ -21,11 +21,11 @@ public final class ClearCommand extends SubCommand {
 	}
 	
 	@Override
-	public final void execute(final SamplerCommand sender,
-			final ICommandSender icomsender, final String[] args) {
+	public final void execute(final SamplerCommand command,
+			final ICommandSender sender, final String[] args) {
 		// Called without checking whether sampling is running or the spike trigger is active.
 		SamplerMod.profiler.reset();
-		sendMessage(icomsender, "The sampler data has been cleared.");
+		sendMessage(sender, "The sampler data has been cleared.");
 	}
 	
 }

@@ -52,7 +52,7 @@ public final class CommandRegistry {
 		final String subArgLower = subArg.toLowerCase(Locale.ENGLISH);
 		for (final Iterator it = commands.iterator(); it.hasNext(); ) {
 			final SubCommand subCommand = (SubCommand)it.next();
-			if (subCommand.getName2().equals(subArgLower)) {
+			if (subCommand.getName().equals(subArgLower)) {
 				return subCommand;
 			}
 		}
@@ -64,7 +64,7 @@ public final class CommandRegistry {
 	 * Rejects names that are not lower case, since findCommand could never match them.
 	 */
 	private void register(final SubCommand command) {
-		if (! command.getName2().equals(command.getName2().toLowerCase(
+		if (! command.getName().equals(command.getName().toLowerCase(
 				Locale.ENGLISH))) {
 			throw new RuntimeException("invalid name for " + command);
 		}

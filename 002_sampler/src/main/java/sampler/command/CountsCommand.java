@@ -16,7 +16,7 @@ import sampler.SamplerMod;
 public final class CountsCommand extends SubCommand
 {
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return "counts";
 	}

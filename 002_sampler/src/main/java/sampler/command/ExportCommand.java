@@ -16,7 +16,7 @@ import sampler.sampling.SaveResult;
 public final class ExportCommand extends SubCommand
 {
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return "export";
 	}

@@ -51,7 +51,7 @@ public final class FindCommand extends SubCommand
 	static final Map tileEntityNames = (Map) ReflectionUtil.getField(TileEntity.class, SamplerUtils.isObfuscated() ? "field_145855_i" : "nameToClassMap", null);
 	
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return "find";
 	}

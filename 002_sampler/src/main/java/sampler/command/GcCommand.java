@@ -7,7 +7,7 @@ import sampler.io.SamplerUtils;
 public final class GcCommand extends SubCommand
 {
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return "gc";
     }

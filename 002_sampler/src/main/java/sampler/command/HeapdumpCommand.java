@@ -12,7 +12,7 @@ import sampler.io.SamplerUtils;
 public final class HeapdumpCommand extends SubCommand
 {
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return "heapdump";
     }

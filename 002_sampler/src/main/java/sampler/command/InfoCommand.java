@@ -17,7 +17,7 @@ import sampler.crypto.ReflectionUtil;
 public final class InfoCommand extends SubCommand
 {
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return "info";
     }

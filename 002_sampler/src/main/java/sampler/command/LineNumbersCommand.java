@@ -8,7 +8,7 @@ import sampler.sampling.StackFrame;
 public final class LineNumbersCommand extends SubCommand
 {
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return "includelinenumbers";
     }

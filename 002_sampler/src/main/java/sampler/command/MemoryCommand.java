@@ -26,7 +26,7 @@ import sampler.crypto.ReflectionUtil;
 public final class MemoryCommand extends SubCommand
 {
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return "memory";
   }

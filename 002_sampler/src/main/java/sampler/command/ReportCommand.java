@@ -23,7 +23,7 @@ import sampler.io.SamplerUtils;
 public class ReportCommand extends SubCommand
 {
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return "report";
   }

@@ -10,7 +10,7 @@ import sampler.SamplerMod;
 public final class SampleIntervalCommand extends SubCommand
 {
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return "sampleinterval";
   }

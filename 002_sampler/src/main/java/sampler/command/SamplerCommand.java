@@ -18,13 +18,13 @@ public class SamplerCommand extends CommandBase {
 	}
 	
 	@Override
-	public boolean func_71519_b(final ICommandSender icomsender) {
+	public boolean func_71519_b(final ICommandSender sender) {
 		// this is the basic filter
 		return true;
 	}
 	
 	@Override
-	public String func_71518_a(final ICommandSender icomsender) {
+	public String func_71518_a(final ICommandSender sender) {
 		// Builds text such as "/sampler tps | chunkinfo [<x> <z> [<dimId>]] | ...".
 		String usage = "/" + func_71517_b();
 		
@@ -34,7 +34,7 @@ public class SamplerCommand extends CommandBase {
 			final SubCommand command = (SubCommand)it.next();
 			// Leaves out subcommands that are unsuitable for this side or need a permission the
 			// sender lacks.
-			if (! canUse(command, icomsender)) {
+			if (! canUse(command, sender)) {
 				continue;
 			}
 			
@@ -44,7 +44,7 @@ public class SamplerCommand extends CommandBase {
 				usage += " |";
 			}
 			
-			usage += " " + command.getName2();
+			usage += " " + command.getName();
 			
 			final String commandUsage = command.getUsage();
 			if ((commandUsage != null) && (! commandUsage.isEmpty())) {
@@ -55,7 +55,7 @@ public class SamplerCommand extends CommandBase {
 	}
 	
 	@Override
-	public List func_71516_a(final ICommandSender icomsender, final String[] args) {
+	public List func_71516_a(final ICommandSender sender, final String[] args) {
 		// available sub command names
 		if (args.length == 1) {
 			final List subCommands = new ArrayList();
@@ -64,11 +64,11 @@ public class SamplerCommand extends CommandBase {
 					iterator(); it.hasNext(); ) {
 				final SubCommand command = (SubCommand)it.next();
 				// Same filter as the usage text, so completion only offers runnable names.
-				if (! canUse(command, icomsender)) {
+				if (! canUse(command, sender)) {
 					continue;
 				}
 				
-				subCommands.add(command.getName2());
+				subCommands.add(command.getName());
 			}
 			
 			// complete from the matching names
@@ -81,24 +81,24 @@ public class SamplerCommand extends CommandBase {
 	}
 	
 	@Override
-	public void func_71515_b(final ICommandSender icomsender, final String[] args) {
+	public void func_71515_b(final ICommandSender sender, final String[] args) {
 		// distribute to subcommands
 		if (args.length == 0) {
-			throw new WrongUsageException(func_71518_a(icomsender));
+			throw new WrongUsageException(func_71518_a(sender));
 		}
 		
 		final SubCommand command = CommandRegistry.getInstance().findCommand(
 				args[0]);
 		if (command == null) {
-			throw new WrongUsageException(func_71518_a(icomsender));
+			throw new WrongUsageException(func_71518_a(sender));
 		}
 		// Checks run in a fixed order: side, then permission, then argument shape. A client user
 		// therefore sees the side error before any permission error.
 		if (! isSuitableForSide(command)) {
 			throw new CommandException("The subcommand " +
-					command.getName2() + " is not suitable for this side.");
+					command.getName() + " is not suitable for this side.");
 		}
-		if (! hasPermission(command, icomsender)) {
+		if (! hasPermission(command, sender)) {
 			throw new CommandException("commands.generic.permission");
 		}
 		// args still holds the subcommand name at index 0, so checkArgs counts it; a bare
@@ -107,14 +107,14 @@ public class SamplerCommand extends CommandBase {
 			final String commandUsage = command.getUsage();
 			if ((commandUsage != null) && (! commandUsage.isEmpty())) {
 				throw new WrongUsageException(String.format("/%s %s %s",
-						func_71517_b(), command.getName2(), commandUsage));
+						func_71517_b(), command.getName(), commandUsage));
 			} else {
 				throw new WrongUsageException(String.format("/%s %s",
-						func_71517_b(), command.getName2()));
+						func_71517_b(), command.getName()));
 			}
 		}
 		
-		command.execute(this, icomsender, args);
+		command.execute(this, sender, args);
 	}
 	
 	/**
@@ -153,11 +153,11 @@ public class SamplerCommand extends CommandBase {
 	 * and this command's name.
 	 */
 	private boolean hasPermission(final SubCommand command,
-			final ICommandSender icomsender) {
+			final ICommandSender sender) {
 		final int requiredPermission = resolvePermission(command.
 				getPermissionLevel());
 		if ((requiredPermission == 0) ||
-				icomsender.func_70003_b(requiredPermission, func_71517_b())) {
+				sender.func_70003_b(requiredPermission, func_71517_b())) {
 			return true;
 		}
 		
@@ -165,11 +165,11 @@ public class SamplerCommand extends CommandBase {
 	}
 	
 	private boolean canUse(final SubCommand command,
-			final ICommandSender icomsender) {
+			final ICommandSender sender) {
 		if (! isSuitableForSide(command)) {
 			return false;
 		}
-		if (! hasPermission(command, icomsender)) {
+		if (! hasPermission(command, sender)) {
 			return false;
 		}
 		

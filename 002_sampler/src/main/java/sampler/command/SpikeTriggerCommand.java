@@ -19,7 +19,7 @@ public final class SpikeTriggerCommand extends SubCommand
   static TickHandler spikeListener;
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return "spiketrigger";
   }

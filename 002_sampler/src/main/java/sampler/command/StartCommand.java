@@ -11,7 +11,7 @@ import sampler.SamplerMod;
 public final class StartCommand extends SubCommand {
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "start";
 	}
 	
@@ -25,20 +25,20 @@ public final class StartCommand extends SubCommand {
 	}
 	
 	@Override
-	public final void execute(final SamplerCommand sender,
-			final ICommandSender icomsender, final String[] args) {
+	public final void execute(final SamplerCommand command,
+			final ICommandSender sender, final String[] args) {
 		// the spike trigger drives the sampler itself
 		if (SpikeTriggerCommand.isSpikeActive()) {
-			sendMessage(icomsender, "The sampler is in use by the spike " +
+			sendMessage(sender, "The sampler is in use by the spike " +
 					"trigger.");
 			return;
 		}
 		
 		// start() returning false is reported as "already running".
 		if (SamplerMod.profiler.start(true)) {
-			sendMessage(icomsender, "The sampler has been started.");
+			sendMessage(sender, "The sampler has been started.");
 		} else {
-			sendMessage(icomsender, "The sampler is already running.");
+			sendMessage(sender, "The sampler is already running.");
 		}
 	}
 	

@@ -9,7 +9,7 @@ import sampler.SamplerMod;
 public final class StopCommand extends SubCommand {
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "stop";
 	}
 	
@@ -23,23 +23,23 @@ public final class StopCommand extends SubCommand {
 	}
 	
 	@Override
-	public final void execute(final SamplerCommand sender,
-			final ICommandSender icomsender, final String[] args) {
+	public final void execute(final SamplerCommand command,
+			final ICommandSender sender, final String[] args) {
 		// Stopping also turns the spike trigger off and clears its spike length, so its listener
 		// can't restart sampling afterwards.
 		if (SpikeTriggerCommand.isSpikeActive()) {
 			FMLCommonHandler.instance().bus().unregister(
 					SpikeTriggerCommand.spikeListener);
 			SpikeTriggerCommand.spikeLengthMs = 0;
-			sendMessage(icomsender, "The spike trigger has been deactivated.");
+			sendMessage(sender, "The spike trigger has been deactivated.");
 		}
 		
 		// Runs after the trigger is turned off, so a sample from an active spike interval is
 		// stopped too.
 		if (SamplerMod.profiler.pause()) {
-			sendMessage(icomsender, "The sampler has been stopped.");
+			sendMessage(sender, "The sampler has been stopped.");
 		} else {
-			sendMessage(icomsender, "The sampler is not running.");
+			sendMessage(sender, "The sampler is not running.");
 		}
 	}
 	

@@ -9,7 +9,7 @@ import net.minecraft.util.ChatComponentText;
 
 public abstract class SubCommand {
 	
-	public abstract String getName2();
+	public abstract String getName();
 	
 	public boolean runsOnClient() {
 		return true;
@@ -28,8 +28,8 @@ public abstract class SubCommand {
 	
 	public abstract boolean checkArgs(final String[] args);
 	
-	public abstract void execute(final SamplerCommand sender,
-			final ICommandSender icomsender, final String[] args);
+	public abstract void execute(final SamplerCommand command,
+			final ICommandSender sender, final String[] args);
 	
 	protected static Map parseOptions(final String[] args) {
 		final Map options = new HashMap();

@@ -8,7 +8,7 @@ import sampler.TickHistory;
 public final class TpsCommand extends SubCommand {
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "tps";
 	}
 	
@@ -32,8 +32,8 @@ public final class TpsCommand extends SubCommand {
 	}
 	
 	@Override
-	public final void execute(final SamplerCommand sender,
-			final ICommandSender icomsender, final String[] args) {
+	public final void execute(final SamplerCommand command,
+			final ICommandSender sender, final String[] args) {
 		final TickHistory tickTimer = SamplerMod.getInstance().tickTimer;
 		
 		double sum = 0.0d;
@@ -65,11 +65,11 @@ public final class TpsCommand extends SubCommand {
 		
 		// 1000/avg is ticks per second, and 5000/avg is that rate as a percentage of 20. For
 		// example, avg 62.5 ms gives 16.0 tps and 80%.
-		sendMessage(icomsender, String.format(
+		sendMessage(sender, String.format(
 				"average tps: %.1f (%.0f%%, %s)",
 				1000.0d / avgTickTime, 5000.0d / avgTickTime, state));
 		// (index + 2048 - 1) % 2048 is the slot just before index, so index 0 wraps to 2047.
-		sendMessage(icomsender, String.format(
+		sendMessage(sender, String.format(
 				"total period: %.1f ms (avg %.1f ms, min %.1f ms, max %.1f ms)",
 				tickTimer.tickTimes[(tickTimer.index + 2048 - 1) % 2048],
 				avgTickTime, tickTimer.getMinMillis(),
