@@ -171,7 +171,7 @@ public class ProfileWriter {
 			output.writeShort(node.children.size());
 			
 			for (final StackNode child : node.children.values()) {
-				writeInt(output, nextOffset, treeBytes);
+				writeOffset(output, nextOffset, treeBytes);
 				// Each child's offset is where its record will land, since children are queued in
 				// the same order their offsets are written.
 				nextOffset += 18 + child.children.size() * offsetSize(treeBytes);
@@ -199,7 +199,7 @@ public class ProfileWriter {
 	 * Offset width must match offsetSize, which computeTreeSize also used to predict the total
 	 * size.
 	 */
-	private static void writeInt(final DataOutputStream output, final int n, final int treeBytes) throws IOException {
+	private static void writeOffset(final DataOutputStream output, final int n, final int treeBytes) throws IOException {
 		if (offsetSize(treeBytes) == 3) {
 			assert n <= 0xFFFFFF;
 			

@@ -4,30 +4,30 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 public final class SamplerController {
-	public static void startSampling() {
+	public static void startWatchdog() {
 		// A no-op while a watchdog is already running.
-		if (thread != null) return;
+		if (watchdog != null) return;
 		
-		(thread = new StallWatchdog()).setDaemon(true);
-		thread.start();
+		(watchdog = new StallWatchdog()).setDaemon(true);
+		watchdog.start();
 	}
 	
-	public static void stopSampling() {
-		if (thread == null) return;
+	public static void stopWatchdog() {
+		if (watchdog == null) return;
 		
-		// The flag is set before the interrupt so the thread sees it when it wakes.
-		thread.stopped = true;
-		thread.interrupt();
-		thread = null;
+		// The flag is set before the interrupt so the watchdog sees it when it wakes.
+		watchdog.stopped = true;
+		watchdog.interrupt();
+		watchdog = null;
 	}
 	
-	public static void interruptSampling() {
-		// Only valid between startSampling and stopSampling.
-		thread.interrupt();
+	public static void interruptWatchdog() {
+		// Only valid between startWatchdog and stopWatchdog.
+		watchdog.interrupt();
 	}
 	
 	static final DateFormat fileNameFormat = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss");
 	static final DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
-	private static StallWatchdog thread;
+	private static StallWatchdog watchdog;
 }

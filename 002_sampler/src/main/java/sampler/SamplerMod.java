@@ -88,13 +88,13 @@ public class SamplerMod {
 		if (FMLCommonHandler.instance().getSide().isServer()) {
 			finishStartupSampling();
 		}
-		SamplerController.startSampling();
+		SamplerController.startWatchdog();
 	}
 	
 	@EventHandler
 	public void serverStopping(final FMLServerStoppingEvent event) {
 		LoadingPlugin.getInstance().profiler.pause();
-		SamplerController.stopSampling();
+		SamplerController.stopWatchdog();
 	}
 	
 	@SideOnly(Side.CLIENT)
@@ -112,7 +112,7 @@ public class SamplerMod {
 	@SubscribeEvent
 	public void onServerTick(final ServerTickEvent event) {
 		if (event.phase != Phase.START) return;
-		SamplerController.interruptSampling();
+		SamplerController.interruptWatchdog();
 		ChatUtil.serverTick();
 	}
 	

@@ -200,9 +200,9 @@ final class StallWatchdog extends Thread {
 	private static void writeThreadSection(List pairs, String group,
 			Writer writer) throws IOException {
 		for(ThreadSample pair : (List<ThreadSample>)pairs) {
-			// active marks threads already written, so a thread shown in a named section is not
+			// written marks threads already written, so a thread shown in a named section is not
 			// repeated in the catch-all section.
-			if(pair.active) { continue; }
+			if(pair.written) { continue; }
 
 			ThreadInfo threadInfo = pair.info;
 
@@ -271,7 +271,7 @@ final class StallWatchdog extends Thread {
 				}
 			}
 
-			pair.active = true;
+			pair.written = true;
 		}
 	}
 }

@@ -3,7 +3,7 @@ package sampler;
 import java.lang.management.ThreadInfo;
 
 /**
- * Pairs a ThreadInfo with its Thread; active starts false.
+ * Pairs a ThreadInfo with its Thread; written starts false.
  */
 final class ThreadSample {
 	ThreadSample(final ThreadInfo info, final Thread thread) {
@@ -11,7 +11,7 @@ final class ThreadSample {
 		this.thread = thread;
 	}
 	
-	boolean active;
+	boolean written;
 	final ThreadInfo info;
 	final Thread thread;
 }

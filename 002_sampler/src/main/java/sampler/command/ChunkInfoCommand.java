@@ -109,7 +109,7 @@ public final class ChunkInfoCommand extends SubCommand {
 		// EBS
 		final ExtendedBlockStorage[] ebsArray = chunk.func_76587_i();
 		int allocatedEbsCount = 0;
-		int rayMeterEbsCount = 0;
+		int msbEbsCount = 0;
 		String arrayLayout = "";
 		// One character per section slot: 'm' for allocated with an msb array, 'x' for allocated
 		// without one, '.' for empty.
@@ -117,7 +117,7 @@ public final class ChunkInfoCommand extends SubCommand {
 			if (ebs != null) {
 				allocatedEbsCount++;
 				if (ebs.func_76660_i() != null) {
-					rayMeterEbsCount++;
+					msbEbsCount++;
 					arrayLayout += "m";
 				} else {
 					arrayLayout += "x";
@@ -127,7 +127,7 @@ public final class ChunkInfoCommand extends SubCommand {
 			}
 		}
 		sendMessage(sender, "EBS alloc: " + allocatedEbsCount + " / " +
-				ebsArray.length + ", " + rayMeterEbsCount +
+				ebsArray.length + ", " + msbEbsCount +
 				" with msb array (" + arrayLayout + ")");
 		
 		sendMessage(sender, "Tile entities: " + chunk.field_150816_i.size());

@@ -150,19 +150,19 @@ public final class FindCommand extends SubCommand
 				}
 				if (list != null)
 				{
-					for (final Object tileEntity : list)
+					for (final Object object : list)
 					{
-						if (type.isInstance(tileEntity))
+						if (type.isInstance(object))
 						{
 							if (!countOnly)
 							{
-								if (tileEntity instanceof TileEntity)
+								if (object instanceof TileEntity)
 								{
-									sendTileEntityInfo(sender, (TileEntity) tileEntity);
+									sendTileEntityInfo(sender, (TileEntity) object);
 								}
-								else if (tileEntity instanceof Entity)
+								else if (object instanceof Entity)
 								{
-									sendEntityInfo(sender, (Entity) tileEntity);
+									sendEntityInfo(sender, (Entity) object);
 								}
 							}
 							++matches;

@@ -31,7 +31,7 @@ import sampler.io.ByteBufferInputStream;
 
 /**
  * Scans every region file in one directory for tile entities, entities or blocks of targetClass,
- * reporting each match unless dryRun and always adding it to the shared matchCount. Tasks share
+ * reporting each match unless countOnly and always adding it to the shared matchCount. Tasks share
  * pending, and the last one to finish reports the total.
  */
 final class RegionScanTask implements Runnable
@@ -39,7 +39,7 @@ final class RegionScanTask implements Runnable
     private final Side                 side = Side.SERVER;
 
     private final ICommandSender       sender;
-    private final boolean              dryRun;
+    private final boolean              countOnly;
     private final AtomicLong           matchCount;
     private final File                 regionDir;
     private final Integer              dimension;
@@ -59,10 +59,10 @@ final class RegionScanTask implements Runnable
 
 
 
-    RegionScanTask(ICommandSender sender, boolean dryRun, AtomicLong matchCount, File regionDir, Integer dimension, Class targetClass, int meta, AtomicInteger pending)
+    RegionScanTask(ICommandSender sender, boolean countOnly, AtomicLong matchCount, File regionDir, Integer dimension, Class targetClass, int meta, AtomicInteger pending)
     {
         this.sender = sender;
-        this.dryRun = dryRun;
+        this.countOnly = countOnly;
         this.matchCount = matchCount;
         this.regionDir = regionDir;
         this.dimension = dimension;
@@ -240,7 +240,7 @@ final class RegionScanTask implements Runnable
                 Class teType = (Class)FindCommand.tileEntityNames.get(type);
                 if(teType == null || !targetClass.isAssignableFrom(teType))
                     continue;
-                if(!dryRun)
+                if(!countOnly)
                     sendMessage(FindCommand.formatPosition(dimension, te.func_74762_e("x"), te.func_74762_e("y"), te.func_74762_e("z"), teType));
                 matchCount.incrementAndGet();
             }
@@ -257,7 +257,7 @@ final class RegionScanTask implements Runnable
                     continue;
                 // Pos is a list of doubles (tag type 6).
                 NBTTagList xyz = entity.func_150295_c("Pos", 6);
-                if(!dryRun)
+                if(!countOnly)
                     sendMessage(FindCommand.formatEntityPosition(dimension, xyz.func_150309_d(0), xyz.func_150309_d(1), xyz.func_150309_d(2), entityType));
                 matchCount.incrementAndGet();
             }
@@ -295,7 +295,7 @@ final class RegionScanTask implements Runnable
                         // Integer.MIN_VALUE means any meta matches.
                         if(meta != Integer.MIN_VALUE && blockMeta != meta)
                             continue;
-                        if(!dryRun)
+                        if(!countOnly)
                             sendMessage(FindCommand.formatBlockPosition(dimension, xPos + (b & 15), yPos + ((b >> 8) & 15), zPos + ((b >> 4) & 15), blockMeta, ((Block)GameData.getBlockRegistry().func_148754_a(blockID)).getClass()));
                         matchCount.incrementAndGet();
                     }
@@ -312,7 +312,7 @@ final class RegionScanTask implements Runnable
                         int blockMeta = ((data[b / 2] >> ((b & 1) * 4)) & 0xF);
                         if(meta != Integer.MIN_VALUE && blockMeta != meta)
                             continue;
-                        if(!dryRun)
+                        if(!countOnly)
                             sendMessage(FindCommand.formatBlockPosition(dimension, xPos + (b & 15), yPos + ((b >> 8) & 15), zPos + ((b >> 4) & 15), blockMeta, ((Block)GameData.getBlockRegistry().func_148754_a(blockID)).getClass()));
                         matchCount.incrementAndGet();
                     }

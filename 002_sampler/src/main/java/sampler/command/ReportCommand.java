@@ -63,15 +63,15 @@ public class ReportCommand extends SubCommand
   }
 
   /**
-   * Sums per-class instance counts over all worlds. "true" reads field_72996_f and "false" reads
-   * field_147482_g.
+   * Sums per-class instance counts over all worlds: of the entities (field_72996_f) when entities is
+   * true, else of the tile entities (field_147482_g).
    */
-  private static Map collectEntityCounts(boolean loaded)
+  private static Map collectEntityCounts(boolean entities)
   {
     Map result = new HashMap();
     for (World world : (List<World>) SamplerMod.environment.getWorlds())
     {
-      Map counts = countClasses(loaded ? world.field_72996_f : world.field_147482_g);
+      Map counts = countClasses(entities ? world.field_72996_f : world.field_147482_g);
       for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
         // put returns the earlier count. When one exists, the sum overwrites the value just
         // stored, so 3 and 4 give 7.

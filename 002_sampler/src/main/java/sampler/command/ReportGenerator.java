@@ -173,12 +173,12 @@ final class ReportGenerator
 
   private static Map getApiAnnotations() {
     Map result = new HashMap();
-    for (Package owned : Package.getPackages()) {
-      for (Annotation a : owned.getAnnotations()) {
+    for (Package pkg : Package.getPackages()) {
+      for (Annotation a : pkg.getAnnotations()) {
         if ((a instanceof API)) {
           API api = (API)a;
           List apis = new ArrayList();
-          List prev = (List)result.put(owned, apis);
+          List prev = (List)result.put(pkg, apis);
           if (prev != null) {
             apis.addAll(prev);
           }

@@ -43,8 +43,8 @@ public class MyFitTickHandler
 		int speed = walked/MyFit.walked;
 		int jump = (itemStack.field_77990_d.func_74762_e("jumps"))/MyFit.jumps;
 		int strength = itemStack.field_77990_d.func_74762_e("mobkills")/MyFit.mobkills;
-		int damagetaken = (itemStack.field_77990_d.func_74762_e("damagetaken"))/MyFit.damagetaken;
-		int minutes = ((itemStack.field_77990_d.func_74762_e("minutes"))/MyFit.minutes);
+		int resistance = (itemStack.field_77990_d.func_74762_e("damagetaken"))/MyFit.damagetaken;
+		int haste = ((itemStack.field_77990_d.func_74762_e("minutes"))/MyFit.minutes);
 
 		//Set the effects if their corresponding stat has passed the threshold
 		if(speed >= 1) {
@@ -60,12 +60,12 @@ public class MyFitTickHandler
 			// allows at most 2.
 			player.func_70690_d(new PotionEffect(Potion.field_76420_g.field_76415_H, 175, strength <= MyFit.strengthCap ? strength/2 : MyFit.strengthCap/2, true));
 		}
-		if(minutes >= 1) {
-			player.func_70690_d(new PotionEffect(Potion.field_76422_e.field_76415_H, 175, minutes <= MyFit.hasteCap ? minutes : MyFit.hasteCap, true));
+		if(haste >= 1) {
+			player.func_70690_d(new PotionEffect(Potion.field_76422_e.field_76415_H, 175, haste <= MyFit.hasteCap ? haste : MyFit.hasteCap, true));
 		}
-		if(damagetaken >= 1) {
+		if(resistance >= 1) {
 			// Here only the cap is halved. With the default cap of 4, the amplifier is at most 2.
-			player.func_70690_d(new PotionEffect(Potion.field_76429_m.field_76415_H, 175, damagetaken <= MyFit.resistanceCap/2 ? damagetaken : MyFit.resistanceCap/2, true));
+			player.func_70690_d(new PotionEffect(Potion.field_76429_m.field_76415_H, 175, resistance <= MyFit.resistanceCap/2 ? resistance : MyFit.resistanceCap/2, true));
 		}
 		
 		// Runs after the effects, so this tick's effects come from the stats as they were before
