@@ -48,7 +48,7 @@ public final class FindCommand extends SubCommand
 	private static final Pattern MYST_DIM_PATTERN = Pattern.compile("^DIM_MYST(-?\\d+)$");
 	// matches the names of region files
 	static final Pattern REGION_FILE_PATTERN = Pattern.compile("^r\\.(-?\\d+)\\.(-?\\d+)\\.mca$");
-	static final Map tileEntityNames = (Map) ReflectionUtil.getField(TileEntity.class, SamplerUtils.isObfuscated() ? "field_145855_i" : "nameToClassMap", null);
+	static final Map tileEntityNames = ReflectionUtil.getField(TileEntity.class, SamplerUtils.isObfuscated() ? "field_145855_i" : "nameToClassMap", null);
 	
 	@Override
 	public final String getName()

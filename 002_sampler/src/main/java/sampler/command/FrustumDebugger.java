@@ -188,8 +188,8 @@ public final class FrustumDebugger {
 				"field_78552_a" :
 				// MCP name
 				"clippingHelper";
-		final ClippingHelper frusHelper = (ClippingHelper)ReflectionUtil.
-				<Object>getField(Frustrum.class, frustrumFieldName,
+		final ClippingHelper frusHelper = ReflectionUtil.
+				getField(Frustrum.class, frustrumFieldName,
 				frus);
 		
 		final Matrix4f matrix = new Matrix4f();

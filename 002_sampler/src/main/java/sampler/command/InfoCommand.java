@@ -69,7 +69,7 @@ public final class InfoCommand extends SubCommand
         int maxBlockID = ReflectionUtil.getStaticInt(GameData.class, "MAX_BLOCK_ID");
         int minItemID = ReflectionUtil.getStaticInt(GameData.class, "MIN_ITEM_ID");
         int maxItemID = ReflectionUtil.getStaticInt(GameData.class, "MAX_ITEM_ID");
-        BitSet availabilityMap = (BitSet)ReflectionUtil.getField(GameData.class, "availabilityMap", ReflectionUtil.invokeStatic(ReflectionUtil.getMethod(GameData.class, "getMain")));
+        BitSet availabilityMap = ReflectionUtil.getField(GameData.class, "availabilityMap", ReflectionUtil.invokeStatic(ReflectionUtil.getMethod(GameData.class, "getMain")));
         // Ranges are inclusive. For example, min 0 and max 4095 give 4096.
         int blockRange = maxBlockID - minBlockID + 1;
         int itemRange = maxItemID - minItemID + 1;

@@ -40,7 +40,7 @@ public final class MemoryCommand extends SubCommand
   @Override
   public final boolean checkArgs(String[] args)
   {
-    return hasOnlyFlags(args, 1, 1, new String[] { "gc" });
+    return hasOnlyFlags(args, 1, 1, "gc");
   }
 
   @Override
@@ -51,22 +51,22 @@ public final class MemoryCommand extends SubCommand
 
     // Megabytes here are decimal and truncate, so 1,572,864 bytes shows as 1 MB. A max of -1,
     // meaning undefined, shows as 0 MB.
-    sendMessage(sender, String.format("Heap: %d / %s MB (max. %d MB).", new Object[] { Long.valueOf(snapshot.heapUsage.getUsed() / 1000000L), Long.valueOf(snapshot.heapUsage.getCommitted() / 1000000L), Long.valueOf(snapshot.heapUsage.getMax() / 1000000L) }));
-    sendMessage(sender, String.format("Non heap: %d / %d MB (max. %d MB).", new Object[] { Long.valueOf(snapshot.nonHeapUsage.getUsed() / 1000000L), Long.valueOf(snapshot.nonHeapUsage.getCommitted() / 1000000L), Long.valueOf(snapshot.nonHeapUsage.getMax() / 1000000L) }));
+    sendMessage(sender, String.format("Heap: %d / %s MB (max. %d MB).", snapshot.heapUsage.getUsed() / 1000000L, snapshot.heapUsage.getCommitted() / 1000000L, snapshot.heapUsage.getMax() / 1000000L));
+    sendMessage(sender, String.format("Non heap: %d / %d MB (max. %d MB).", snapshot.nonHeapUsage.getUsed() / 1000000L, snapshot.nonHeapUsage.getCommitted() / 1000000L, snapshot.nonHeapUsage.getMax() / 1000000L));
     for (BufferPoolInfo info : (List<BufferPoolInfo>) snapshot.bufferPools)
-      sendMessage(sender, String.format("Pool %s: %d buffers using %d MB (capacity %d MB).", new Object[] { info.name, Long.valueOf(info.count), Long.valueOf(info.memoryUsed / 1000000L), Long.valueOf(info.totalCapacity / 1000000L) }));
-    sendMessage(sender, String.format("MC display lists: %d, threads: %d.", new Object[] { Integer.valueOf(snapshot.displayListCount), Integer.valueOf(snapshot.threadCount) }));
+      sendMessage(sender, String.format("Pool %s: %d buffers using %d MB (capacity %d MB).", info.name, info.count, info.memoryUsed / 1000000L, info.totalCapacity / 1000000L));
+    sendMessage(sender, String.format("MC display lists: %d, threads: %d.", snapshot.displayListCount, snapshot.threadCount));
     // -1 marks a figure that could not be read. The RAM/SWAP line needs VmRSS from /proc; without
     // it, only the virtual size is shown, if known.
     if (snapshot.residentSize != -1L)
-      sendMessage(sender, String.format("Total: %d MB in RAM, %d MB in SWAP (virtual %d MB).", new Object[] { Long.valueOf(snapshot.residentSize / 1000000L), Long.valueOf(snapshot.swapSize / 1000000L), Long.valueOf(snapshot.virtualSize / 1000000L) }));
+      sendMessage(sender, String.format("Total: %d MB in RAM, %d MB in SWAP (virtual %d MB).", snapshot.residentSize / 1000000L, snapshot.swapSize / 1000000L, snapshot.virtualSize / 1000000L));
     else if (snapshot.virtualSize != -1L)
-      sendMessage(sender, String.format("Total virtual: %d MB.", new Object[] { Long.valueOf(snapshot.virtualSize / 1000000L) }));
+      sendMessage(sender, String.format("Total virtual: %d MB.", snapshot.virtualSize / 1000000L));
     // The five system values are reset to -1 together, so testing ramFree is enough.
     if (snapshot.ramFree != -1L)
-      sendMessage(sender, String.format("System: RAM %d / %d MB, SWAP %d / %d MB.", new Object[] { Long.valueOf((snapshot.ramTotal - snapshot.ramFree) / 1000000L), Long.valueOf(snapshot.ramTotal / 1000000L), Long.valueOf((snapshot.swapTotal - snapshot.swapFree) / 1000000L), Long.valueOf(snapshot.swapTotal / 1000000L) }));
+      sendMessage(sender, String.format("System: RAM %d / %d MB, SWAP %d / %d MB.", (snapshot.ramTotal - snapshot.ramFree) / 1000000L, snapshot.ramTotal / 1000000L, (snapshot.swapTotal - snapshot.swapFree) / 1000000L, snapshot.swapTotal / 1000000L));
     for (GarbageCollectorInfo info : (List<GarbageCollectorInfo>) snapshot.gcBeans)
-      sendMessage(sender, String.format("GC %s: %dx in %d ms (%d ppm of uptime).", new Object[] { info.name, Long.valueOf(info.collectionCount), Long.valueOf(info.collectionTime), Long.valueOf(info.collectionTime * 1000000L / snapshot.uptime) }));
+      sendMessage(sender, String.format("GC %s: %dx in %d ms (%d ppm of uptime).", info.name, info.collectionCount, info.collectionTime, info.collectionTime * 1000000L / snapshot.uptime));
   }
 
   /**
@@ -122,7 +122,7 @@ public final class MemoryCommand extends SubCommand
           if (matcher.matches()) {
             // kB is shifted left by 10 to give bytes, so 2,048 kB becomes 2,097,152. The chat
             // output then divides by 1,000,000.
-            long value = Long.valueOf(matcher.group(2)).longValue() << 10;
+            long value = Long.parseLong(matcher.group(2)) << 10;
             if (matcher.group(1).equals("VmSize"))
               result.virtualSize = value;
             else if (matcher.group(1).equals("VmRSS"))
@@ -148,16 +148,16 @@ public final class MemoryCommand extends SubCommand
       // The reflective virtual size is only queried when /proc gave no VmSize.
       if (result.virtualSize == -1L) {
         ReflectionUtil.init();
-        result.virtualSize = ((Long)ReflectionUtil.virtualSizeMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue();
+        result.virtualSize = (Long) ReflectionUtil.virtualSizeMethod.invoke(ReflectionUtil.osBean);
       }
       ReflectionUtil.init();
-      result.ramFree = ((Long)ReflectionUtil.ramFreeMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue();
+      result.ramFree = (Long) ReflectionUtil.ramFreeMethod.invoke(ReflectionUtil.osBean);
       ReflectionUtil.init();
-      result.ramTotal = ((Long)ReflectionUtil.ramTotalMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue();
+      result.ramTotal = (Long) ReflectionUtil.ramTotalMethod.invoke(ReflectionUtil.osBean);
       ReflectionUtil.init();
-      result.swapFree = ((Long)ReflectionUtil.swapFreeMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue();
+      result.swapFree = (Long) ReflectionUtil.swapFreeMethod.invoke(ReflectionUtil.osBean);
       ReflectionUtil.init();
-      result.swapTotal = ((Long)ReflectionUtil.swapTotalMethod.invoke(ReflectionUtil.osBean, new Object[0])).longValue(); } catch (Throwable tx) {
+      result.swapTotal = (Long) ReflectionUtil.swapTotalMethod.invoke(ReflectionUtil.osBean); } catch (Throwable tx) {
       // Any failure resets the four system values and a reflective virtual size; one read from
       // /proc is kept.
       result.virtualSize = procVirtualSize;

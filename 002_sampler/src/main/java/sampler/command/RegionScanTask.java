@@ -83,7 +83,7 @@ final class RegionScanTask implements Runnable
             // which is well inside the 32768 entries. The mask stays null unless the target is a
             // Block, and only the Block branch of scanChunk reads it.
             blockMask = new boolean[4096 * 8];
-            for(Block block: (Iterable<Block>)GameData.getBlockRegistry().typeSafeIterable())
+            for(Block block: GameData.getBlockRegistry().typeSafeIterable())
                 if(targetClass.isInstance(block))
                     blockMask[GameData.getBlockRegistry().getId(block)] = true;
         }
@@ -207,7 +207,7 @@ final class RegionScanTask implements Runnable
             // The slot index is x + 32 * z. For example, region -1 with k = 33 gives chunkX = -32
             // + 1 = -31 and chunkZ = -32 + 1 = -31.
             int chunkX = (regionX << 5) + k % 32;
-            int chunkZ = (regionZ << 5) + (int)(k / 32);
+            int chunkZ = (regionZ << 5) + k / 32;
 
             NBTTagCompound level = tagCompound.func_74775_l("Level");
             int xPos = level.func_74762_e("xPos");
@@ -296,7 +296,7 @@ final class RegionScanTask implements Runnable
                         if(meta != Integer.MIN_VALUE && blockMeta != meta)
                             continue;
                         if(!countOnly)
-                            sendMessage(FindCommand.formatBlockPosition(dimension, xPos + (b & 15), yPos + ((b >> 8) & 15), zPos + ((b >> 4) & 15), blockMeta, ((Block)GameData.getBlockRegistry().func_148754_a(blockID)).getClass()));
+                            sendMessage(FindCommand.formatBlockPosition(dimension, xPos + (b & 15), yPos + ((b >> 8) & 15), zPos + ((b >> 4) & 15), blockMeta, GameData.getBlockRegistry().func_148754_a(blockID).getClass()));
                         matchCount.incrementAndGet();
                     }
                 }
@@ -313,7 +313,7 @@ final class RegionScanTask implements Runnable
                         if(meta != Integer.MIN_VALUE && blockMeta != meta)
                             continue;
                         if(!countOnly)
-                            sendMessage(FindCommand.formatBlockPosition(dimension, xPos + (b & 15), yPos + ((b >> 8) & 15), zPos + ((b >> 4) & 15), blockMeta, ((Block)GameData.getBlockRegistry().func_148754_a(blockID)).getClass()));
+                            sendMessage(FindCommand.formatBlockPosition(dimension, xPos + (b & 15), yPos + ((b >> 8) & 15), zPos + ((b >> 4) & 15), blockMeta, GameData.getBlockRegistry().func_148754_a(blockID).getClass()));
                         matchCount.incrementAndGet();
                     }
                 }

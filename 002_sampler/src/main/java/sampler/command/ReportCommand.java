@@ -37,7 +37,7 @@ public class ReportCommand extends SubCommand
   @Override
   public final boolean checkArgs(String[] args)
   {
-    return hasOnlyFlags(args, 2, 2, new String[] { "download" });
+    return hasOnlyFlags(args, 2, 2, "download");
   }
 
   @Override
@@ -46,9 +46,9 @@ public class ReportCommand extends SubCommand
     boolean download = parseOptions(args).containsKey("download");
     // Download availability is checked before any work, so a refusal creates no file.
     if ((download) && (!Uploader.canUpload(sender)))
-      throw new CommandException("The download feature is unavailable.", new Object[0]);
+      throw new CommandException("The download feature is unavailable.");
     if (SamplerMod.profiler.isRunning()) {
-      throw new CommandException("The sampler is already running.", new Object[0]);
+      throw new CommandException("The sampler is already running.");
     }
     File file = SamplerUtils.getOutputFile(args[1], "srp");
     if (file != null) {
@@ -58,7 +58,7 @@ public class ReportCommand extends SubCommand
       ReportGenerator generator = new ReportGenerator(sender, SamplerUtils.getEffectiveSide(), file, download, modList, collectEntityCounts(true), collectEntityCounts(false));
       SamplerUtils.startDaemonThread(generator, "sampler report generation thread");
     } else {
-      sendMessage(sender, new StringBuilder().append("The file ").append(args[1]).append(" can't be written.").toString());
+      sendMessage(sender, "The file " + args[1] + " can't be written.");
     }
   }
 
@@ -69,7 +69,7 @@ public class ReportCommand extends SubCommand
   private static Map collectEntityCounts(boolean entities)
   {
     Map result = new HashMap();
-    for (World world : (List<World>) SamplerMod.environment.getWorlds())
+    for (World world : SamplerMod.environment.getWorlds())
     {
       Map counts = countClasses(entities ? world.field_72996_f : world.field_147482_g);
       for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {

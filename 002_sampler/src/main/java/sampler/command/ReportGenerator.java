@@ -122,7 +122,7 @@ final class ReportGenerator
 
       SaveResult saveResult = SamplerMod.profiler.writeSnapshot(dataOutputStream);
       if (saveResult != SaveResult.Success) {
-        ChatUtil.sendMessage(this.sender, new StringBuilder().append("Report generation failed: sampler export failed (").append(saveResult.name()).append(").").toString(), this.side);
+        ChatUtil.sendMessage(this.sender, "Report generation failed: sampler export failed (" + saveResult.name() + ").", this.side);
         return;
       }
 
@@ -133,15 +133,14 @@ final class ReportGenerator
       // success becomes true only after the close. Every earlier return or IOException leaves it
       // false, and the finally block deletes the partial file.
       success = true;
-      ChatUtil.sendMessage(this.sender, new StringBuilder().append("Report generated at ").append(this.file).append(".").toString(), this.side);
+      ChatUtil.sendMessage(this.sender, "Report generated at " + this.file + ".", this.side);
 
       // The upload happens after success is set, so a failed upload keeps the file.
       if (this.includeDownload) {
-        Uploader sendTask = new Uploader(this.sender, this.file);
-        sendTask.upload();
+        new Uploader(this.sender, this.file).upload();
       }
     } catch (IOException exc) {
-      ChatUtil.sendMessage(this.sender, new StringBuilder().append("Report generation failed: ").append(exc.getMessage()).append(".").toString(), this.side);
+      ChatUtil.sendMessage(this.sender, "Report generation failed: " + exc.getMessage() + ".", this.side);
     } finally {
       try {
         if (rawOutputStream != null) rawOutputStream.close(); 

@@ -33,14 +33,14 @@ public final class SampleIntervalCommand extends SubCommand
   public final void execute(SamplerCommand command, ICommandSender sender, String[] args)
   {
     if (args.length == 1) {
-      sendMessage(sender, new StringBuilder().append("The sampling interval is ").append(SamplerMod.profiler.getInterval()).append(" µs.").toString());
+      sendMessage(sender, "The sampling interval is " + SamplerMod.profiler.getInterval() + " µs.");
       return;
     }
     // checkArgs only counts arguments, so a non-numeric value makes parseInt throw here.
     int newInterval = Integer.parseInt(args[1]);
     // A false result from setInterval is reported as the sampler being busy.
     if (SamplerMod.profiler.setInterval(newInterval))
-      sendMessage(sender, new StringBuilder().append("The sampling interval has been set to ").append(newInterval).append(" µs.").toString());
+      sendMessage(sender, "The sampling interval has been set to " + newInterval + " µs.");
     else
       sendMessage(sender, "The sampler is busy.");
   }

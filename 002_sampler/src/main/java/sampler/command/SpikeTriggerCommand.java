@@ -52,7 +52,7 @@ public final class SpikeTriggerCommand extends SubCommand
     // Lengths below 60 ms are rejected. The argument is parsed again for the message and the
     // assignment.
     if (Integer.parseInt(args[1]) < 60) {
-      sendMessage(sender, new StringBuilder().append("The specified spike length ").append(Integer.parseInt(args[1])).append(" is too low, ").append("the lower bound is 60 ms.").toString());
+      sendMessage(sender, "The specified spike length " + Integer.parseInt(args[1]) + " is too low, the lower bound is 60 ms.");
       return;
     }
 
@@ -61,7 +61,7 @@ public final class SpikeTriggerCommand extends SubCommand
     spikeListener = new TickHandler(command.isServerSide(), new LagSpikeWatcher());
     FMLCommonHandler.instance().bus().register(spikeListener);
 
-    sendMessage(sender, new StringBuilder().append("The spike trigger has been activated with ").append(spikeLengthMs).append(" ms spike length.").toString());
+    sendMessage(sender, "The spike trigger has been activated with " + spikeLengthMs + " ms spike length.");
   }
 
   public static boolean isSpikeActive() {

@@ -93,8 +93,7 @@ public class CryptoUtil {
       Cipher cipher;
       try {
          cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-         // Mode 1 is Cipher.ENCRYPT_MODE.
-         cipher.init(1, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
+         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
       } catch (Exception e) {
          throw new RuntimeException(e);
       }

@@ -46,18 +46,15 @@ public final class SamplerUtils {
     public static File createUniqueFile(File outputDir, String baseFilename, String extension) {
         // Names tried in order are base.ext, base_0.ext, base_1.ext and so on, ending with
         // base_998.ext: 1000 names in all.
-        final String firstTag = "";
-        final String tag = "_";
-
         File file;
 
         int tries = 0;
 
-        String fileTag = firstTag;
+        String fileTag = "";
         do {
             file = new File(outputDir, baseFilename + fileTag + "." + extension);
 
-            fileTag = tag + tries++;
+            fileTag = "_" + tries++;
         } while (file.exists() && tries < 1000);
 
         try {

@@ -26,7 +26,7 @@ public final class TickHandler {
     @SubscribeEvent
     public final void onServerTick(TickEvent.ServerTickEvent event) {
         if (serverSide && event.phase == TickEvent.Phase.START) {
-            if (event.phase == TickEvent.Phase.START) task.run();
+            task.run();
         }
     }
 }
