@@ -45,7 +45,7 @@ public class ReportCommand extends SubCommand
   {
     boolean download = parseOptions(args).containsKey("download");
     // Download availability is checked before any work, so a refusal creates no file.
-    if ((download) && (!Uploader.canUpload(sender)))
+    if (download && !Uploader.canUpload(sender))
       throw new CommandException("The download feature is unavailable.");
     if (SamplerMod.profiler.isRunning()) {
       throw new CommandException("The sampler is already running.");

@@ -147,7 +147,7 @@ final class ReportGenerator
       } catch (IOException ignored) {
       }
       // Removes the incomplete report on any failure path.
-      if ((!success) && (this.file.exists()))
+      if (!success && this.file.exists())
         this.file.delete(); 
     }
   }
@@ -174,7 +174,7 @@ final class ReportGenerator
     Map result = new HashMap();
     for (Package pkg : Package.getPackages()) {
       for (Annotation a : pkg.getAnnotations()) {
-        if ((a instanceof API)) {
+        if (a instanceof API) {
           API api = (API)a;
           List apis = new ArrayList();
           List prev = (List)result.put(pkg, apis);

@@ -141,7 +141,7 @@ public class SamplerCommand extends CommandBase {
 			return true;
 		}
 		
-		if (isServerSide() || command.runsOnClient()) {
+		if (command.runsOnClient()) {
 			return true;
 		}
 		
